@@ -1,0 +1,84 @@
+package com.lanmefen.lyrical.video.maker;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.bumptech.glide.Glide;
+
+import java.util.ArrayList;
+
+public class Ad_Image extends RecyclerView.Adapter<Ad_Image.Holder> {
+
+     public interface OnItemClick{
+         void onClick(int pos,String path);
+     }
+    OnItemClick onItemClick;
+    Context context;
+    ArrayList<String> allImage;
+
+
+    public Ad_Image(Context context, ArrayList<String> allImage, OnItemClick onItemClick) {
+        this.context = context;
+        this.allImage = allImage;
+        this.onItemClick=onItemClick;
+    }
+
+    @NonNull
+    @Override
+    public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new Holder(LayoutInflater.from(context).inflate(R.layout.ad_image,null,false));
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull Holder holder, final int position) {
+        if (MyConstant.allselectedImage.indexOf(allImage.get(position))>=0){
+            holder.checkbox.setImageResource(R.drawable.checkbox_selected);
+        }else {
+            holder.checkbox.setImageResource(R.drawable.checkbox_up);
+
+        }
+        Glide.with(context)
+                .load(allImage.get(position)).into(holder.setImage);
+        holder.laymain.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onItemClick.onClick(position,allImage.get(position));
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return allImage.size();
+    }
+
+    class Holder extends RecyclerView.ViewHolder{
+
+        @SuppressLint("ResourceType")
+        @BindView(R.id.check)
+        ImageView checkbox;
+        @SuppressLint("ResourceType")
+        @BindView(R.id.listMode)
+        LinearLayout laymain;
+
+        @SuppressLint("ResourceType")
+        @BindView(R.id.shortcut)
+        CircularImageView setImage;
+
+        public Holder(@NonNull View itemView) {
+            super(itemView);
+            ButterKnife.bind(this,itemView);
+        }
+    }
+}

@@ -1,0 +1,81 @@
+package com.lanmefen.lyrical.video.maker.AdapterFol;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.bumptech.glide.Glide;
+import com.lanmefen.lyrical.video.maker.MyConstant;
+import com.lanmefen.lyrical.video.maker.R;
+
+public class Ad_selectedImage extends RecyclerView.Adapter<Ad_selectedImage.Holder> {
+    Context context;
+    OnRemoved onRemoved;
+
+    public Ad_selectedImage(Context context, OnRemoved onRemoved) {
+        this.context = context;
+        this.onRemoved = onRemoved;
+    }
+
+    @NonNull
+    @Override
+    public Holder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+        return new Holder(LayoutInflater.from(context).inflate(R.layout.ad_selectedimages, null, false));
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull Holder holder, final int i) {
+
+        Glide.with(context).load(MyConstant.allselectedImage.get(i)).into(holder.setImage);
+        holder.btnclose.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                MyConstant.allselectedImage.remove(i);
+                notifyDataSetChanged();
+                onRemoved.removed();
+            }
+        });
+
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return MyConstant.allselectedImage.size();
+    }
+
+
+    public interface OnRemoved {
+        void removed();
+    }
+
+    class Holder extends RecyclerView.ViewHolder {
+        @SuppressLint("ResourceType")
+        @BindView(R.id.listMode)
+        RelativeLayout laymain;
+
+        @SuppressLint("ResourceType")
+        @BindView(R.id.shortcut)
+        ImageView setImage;
+
+        @SuppressLint("ResourceType")
+        @BindView(R.id.clip_vertical)
+        ImageView btnclose;
+
+
+        public Holder(@NonNull View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+        }
+    }
+}

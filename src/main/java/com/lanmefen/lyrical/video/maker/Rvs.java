@@ -1,0 +1,6 @@
+package com.lanmefen.lyrical.video.maker;
+
+public interface Rvs {
+
+    void onclick(int position);
+}

@@ -1,0 +1,186 @@
+package com.lanmefen.lyrical.video.maker;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.media.MediaMetadataRetriever;
+import android.os.AsyncTask;
+import android.os.Environment;
+import android.util.Log;
+import android.widget.VideoView;
+
+import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
+
+import java.io.File;
+import java.io.IOException;
+
+public class Videocommandclass {
+    static Context mContext;
+    static String folder_path;
+
+    long maxDur;
+
+    static MediaMetadataRetriever mediaMetadataRetriever;
+
+
+    static FFmpeg ffmpeg;
+    public Videocommandclass(Context context){
+        mContext=context;
+        ffmpeg = FFmpeg.getInstance(context);
+
+
+    }
+
+
+    public static class BgMixer extends AsyncTask<Void, Void, Boolean> {
+        String audioPathName,tmpPath;
+        VideoView videoView;
+        int duration,VideoEnd,auduiStart;
+        ProgressDialog progressDialog;
+        int startVideo;
+        String outputPath;
+        String inputFile;
+
+
+        public BgMixer(int startVideo, String outputPath) {
+            this.videoView = videoView;
+
+
+            this.startVideo = startVideo;
+            this.outputPath = outputPath;
+        }
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            progressDialog = new ProgressDialog(mContext);
+            progressDialog.setMessage("Processing...");
+            progressDialog.setCancelable(false);
+            progressDialog.show();
+            Log.e("ss13333 ", "in Pre");
+        }
+
+        @Override
+        public Boolean doInBackground(Void... voids) {
+            Log.e("UpdateAudioVideo ", "in Background");
+
+            folder_path = Environment.getExternalStorageDirectory() + "/Lyricalvideostatus";
+            File myFileyyyy = new File(folder_path);
+            if (!myFileyyyy.exists()) {
+                myFileyyyy.mkdir();
+            }
+            File file_Gif = new File(folder_path + "/Video");
+            file_Gif = file_Gif.getAbsoluteFile();
+            if (!file_Gif.exists()) {
+                file_Gif.mkdir();
+
+            }
+
+            File ff = null;
+
+             ff = new File(file_Gif.getAbsolutePath());
+            ff.mkdirs();
+            tmpPath=file_Gif+File.separator+"tm.mp4";
+
+            File ij=new File(tmpPath);
+            if (ij.exists()) {
+                ij.delete();
+            }
+
+
+            Process exec = null;
+            try {
+                // Encode the extracted frames into an mp4 with the bundled ffmpeg binary
+                exec = Runtime.getRuntime().exec(new String[]{getFFmpeg(mContext), "-y", "-r", "8", "-i", Environment.getExternalStorageDirectory() + "/thumbi/d%d.jpg", "-vcodec", "libx264", "-pix_fmt", "yuv420p", "-preset", "ultrafast", tmpPath});
+
+                while (true) {
+
+
+                    try {
+                        if (isProcessCompleted(exec)) {
+                            break;
+
+
+                        }
+                    } catch (Exception e) {
+                    }
+                }
+
+
+            } catch (IOException e1) {
+                Log.e("ERROR_", e1.toString());
+            } finally {
+                destroyProcess(exec);
+            }
+
+
+            return true;
+        }
+
+
+        @Override
+        public void onPostExecute(Boolean result) {
+            super.onPostExecute(result);
+            progressDialog.dismiss();
+            Utils.maropath=tmpPath;
+
+
+            String pathz = "/sdcard/thumbi";
+            File fz = new File(pathz);
+            if (fz.exists()) {
+                try {
+                    Runtime.getRuntime().exec("rm -r " + fz);
+                } catch (IOException e1) {
+                }
+            }
+            String filename = ("Temps_" + System.currentTimeMillis() + ".mkv");
+
+            File mediaStorageDir1 = new File(Environment.getExternalStorageDirectory() + "/Lyricalvideostatus/Video");
+            mediaStorageDir1.mkdirs();
+            File newfile = new File(mediaStorageDir1, filename);
+            if (newfile.exists()){
+                newfile.delete();
+            }
+
+
+            new MyMpegclass.BgMixer(tmpPath,30,0,newfile.getPath(), Environment.getExternalStorageDirectory()+"/Lyricalvideostatus/" + Utils.posa + ".mp3", mContext).execute();
+
+
+        }
+
+
+
+    }
+
+
+
+
+    public static String getFFmpeg(Context context) {
+        return getFilesDirectory(context).getAbsolutePath() + File.separator + "ffmpeg";
+    }
+
+
+    public static void destroyProcess(Process pr) {
+        if (pr != null) {
+            pr.destroy();
+
+        }
+    }
+
+    public static boolean isProcessCompleted(Process process) {
+        if (process == null) {
+            return true;
+        }
+
+        try {
+            process.exitValue();
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public static File getFilesDirectory(Context context) {
+        return context.getFilesDir();
+
+    }
+}
