@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
+import com.lanmefen.lyrical.video.maker.ModelFol.BucketMod;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -33,7 +33,7 @@ public class MyUtils {
         return new RelativeLayout.LayoutParams(W, H);
     }
 
-    public static long getduration(Context context, String str) {
+    public static long getduration(Context context, String str) throws IOException {
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         mediaMetadataRetriever.setDataSource(context, Uri.parse(str));
         long parseLong = Long.parseLong(mediaMetadataRetriever.extractMetadata(9));

@@ -1,0 +1,115 @@
+package com.lanmefen.lyrical.video.maker;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.lanmefen.lyrical.video.maker.sticker.Utilsdata;
+
+// A sticker laid over the photo: its picture can be dragged; in edit it shows a frame and a delete mark
+public class StickerView extends View {
+    private Bitmap bitmap;
+    private RectF stickerRect;
+    private final RectF deleteRect = new RectF();
+    private final Paint framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private boolean inEdit, dragging;
+    private float lastX, lastY;
+    private OperationListener operationListener;
+
+    public StickerView(Context context) {
+        super(context);
+        framePaint.setColor(Color.WHITE);
+        framePaint.setStrokeWidth(3);
+    }
+
+    public void SetStickBitmap(Bitmap bitmap) {
+        this.bitmap = bitmap;
+        stickerRect = null;
+        invalidate();
+    }
+
+    public void setOperationListener(OperationListener operationListener) {
+        this.operationListener = operationListener;
+    }
+
+    public void setInEdit(boolean inEdit) {
+        this.inEdit = inEdit;
+        invalidate();
+    }
+
+    // a new sticker is centred, 1/scalet of the view's width wide
+    private void placeSticker() {
+        float width = (float) getWidth() / Utilsdata.scalet;
+        float height = width * bitmap.getHeight() / bitmap.getWidth();
+        float left = (getWidth() - width) / 2, top = (getHeight() - height) / 2;
+        stickerRect = new RectF(left, top, left + width, top + height);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        if (bitmap == null || getWidth() == 0) {
+            return;
+        }
+        if (stickerRect == null) {
+            placeSticker();
+        }
+        canvas.drawBitmap(bitmap, null, stickerRect, null);
+        float mark = getResources().getDisplayMetrics().density * 12;
+        deleteRect.set(stickerRect.left - mark, stickerRect.top - mark, stickerRect.left + mark, stickerRect.top + mark);
+        if (inEdit) {
+            framePaint.setStyle(Paint.Style.STROKE);
+            canvas.drawRect(stickerRect, framePaint);
+            framePaint.setStyle(Paint.Style.FILL);
+            canvas.drawOval(deleteRect, framePaint);
+        }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        float x = event.getX(), y = event.getY();
+        switch (event.getActionMasked()) {
+            case MotionEvent.ACTION_DOWN:
+                if (inEdit && deleteRect.contains(x, y)) {
+                    if (operationListener != null) {
+                        operationListener.onDeleteClick();
+                    }
+                    return true;
+                }
+                if (stickerRect == null || !stickerRect.contains(x, y)) {
+                    return false;
+                }
+                if (operationListener != null) {
+                    operationListener.onTop(this);
+                    operationListener.onEdit(this);
+                }
+                dragging = true;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                if (dragging) {
+                    stickerRect.offset(x - lastX, y - lastY);
+                    invalidate();
+                }
+                break;
+            case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
+                dragging = false;
+                break;
+        }
+        lastX = x;
+        lastY = y;
+        return true;
+    }
+
+    public interface OperationListener {
+        void onDeleteClick();
+
+        void onEdit(StickerView stickerView);
+
+        void onTop(StickerView stickerView);
+    }
+}
