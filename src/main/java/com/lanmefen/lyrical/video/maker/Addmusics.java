@@ -101,7 +101,7 @@ public class Addmusics extends Activity {
 
 				File wallpaperDirectory = new File(Environment.getExternalStorageDirectory() + "/Lyricalvideostatus");
 				if (wallpaperDirectory.mkdirs() || wallpaperDirectory.isDirectory()) {
-
+					CopyRAWtoSDCard(sound[i], wallpaperDirectory + "/" + i + ".mp3");
 
 				}
 			} catch (Exception e) {

@@ -94,7 +94,7 @@ public class Addmusics2 extends Activity
 					if (!dir.mkdirs() && !dir.isDirectory()) 
 					{}
 					else 
-					{}
+					{CopyRAWtoSDCard(sr[i], path + "/" + i + ".mp3");}
 			} 
 			catch (Exception e) 
 			{
