@@ -1,0 +1,64 @@
+package com.lanmefen.lyrical.video.maker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.net.Uri;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddmusicsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Phone.storage();
+    }
+
+    @Test
+    public void choosingASongOpensTheGalleryWithIt() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.start).performClick();
+        Addmusics songs = Phone.open(main, Addmusics.class);
+
+        ListView list = songs.findViewById(R.id.list);
+        assertEquals(10, list.getAdapter().getCount());
+        File song = new File(Phone.SDCARD, "Lyricalvideostatus/2.mp3");
+        assertTrue(song.length() > 0);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+                Uri.parse(song.getPath())), new ShadowMediaPlayer.MediaInfo(3000, 0));
+
+        shadowOf(list).performItemClick(2);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("lets_rain_the_friendship", ((TextView) dialog.findViewById(R.id.txt)).getText().toString());
+        assertTrue(((TextView) dialog.findViewById(R.id.lyry)).getText().toString()
+                .startsWith("lets rain the friendship line one,"));
+
+        dialog.findViewById(R.id.button1).performClick();
+        assertTrue(songs.mediaPlayer.isPlaying());
+
+        dialog.findViewById(R.id.nxt).performClick();
+        Phone.idle();
+        Phone.nextStarted(songs, MyGallery.class);
+        assertEquals(2, Utils.posa);
+        assertEquals("lets_rain_the_friendship", Utils.sMusic);
+        assertEquals(song.getPath(), Utils.savedpath);
+
+        songs.findViewById(R.id.backy).performClick();
+        Phone.nextStarted(songs, MainActivity.class);
+    }
+}
