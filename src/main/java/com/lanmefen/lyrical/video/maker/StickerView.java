@@ -29,8 +29,6 @@ public class StickerView extends View {
 
     public void SetStickBitmap(Bitmap bitmap) {
         this.bitmap = bitmap;
-        stickerRect = null;
-        invalidate();
     }
 
     public void setOperationListener(OperationListener operationListener) {
@@ -43,24 +41,26 @@ public class StickerView extends View {
     }
 
     // a new sticker is centred, 1/scalet of the view's width wide
-    private void placeSticker() {
-        float width = (float) getWidth() / Utilsdata.scalet;
-        float height = width * bitmap.getHeight() / bitmap.getWidth();
-        float left = (getWidth() - width) / 2, top = (getHeight() - height) / 2;
-        stickerRect = new RectF(left, top, left + width, top + height);
+    @Override
+    protected void onSizeChanged(int width, int height, int oldWidth, int oldHeight) {
+        float stickerWidth = (float) width / Utilsdata.scalet;
+        float stickerHeight = stickerWidth * bitmap.getHeight() / bitmap.getWidth();
+        float left = (width - stickerWidth) / 2, top = (height - stickerHeight) / 2;
+        stickerRect = new RectF(left, top, left + stickerWidth, top + stickerHeight);
+        moveBy(0, 0);
+    }
+
+    // the delete mark sits on the sticker's top left corner
+    private void moveBy(float dx, float dy) {
+        stickerRect.offset(dx, dy);
+        float mark = getResources().getDisplayMetrics().density * 12;
+        deleteRect.set(stickerRect.left - mark, stickerRect.top - mark, stickerRect.left + mark, stickerRect.top + mark);
+        invalidate();
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        if (bitmap == null || getWidth() == 0) {
-            return;
-        }
-        if (stickerRect == null) {
-            placeSticker();
-        }
         canvas.drawBitmap(bitmap, null, stickerRect, null);
-        float mark = getResources().getDisplayMetrics().density * 12;
-        deleteRect.set(stickerRect.left - mark, stickerRect.top - mark, stickerRect.left + mark, stickerRect.top + mark);
         if (inEdit) {
             framePaint.setStyle(Paint.Style.STROKE);
             canvas.drawRect(stickerRect, framePaint);
@@ -80,7 +80,7 @@ public class StickerView extends View {
                     }
                     return true;
                 }
-                if (stickerRect == null || !stickerRect.contains(x, y)) {
+                if (!stickerRect.contains(x, y)) {
                     return false;
                 }
                 if (operationListener != null) {
@@ -91,8 +91,7 @@ public class StickerView extends View {
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (dragging) {
-                    stickerRect.offset(x - lastX, y - lastY);
-                    invalidate();
+                    moveBy(x - lastX, y - lastY);
                 }
                 break;
             case MotionEvent.ACTION_UP:

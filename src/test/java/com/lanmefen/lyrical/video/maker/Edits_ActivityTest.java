@@ -1,0 +1,114 @@
+package com.lanmefen.lyrical.video.maker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.GridView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = ShadowMediaStoreImages.class)
+public class Edits_ActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Phone.storage();
+        Phone.choosePictures();
+    }
+
+    // from MyCreation1's edit mark on the first picture, through CroppyActivity's crop
+    static Edits_Activity cropFirstPicture(boolean rotate) {
+        MyCreation1 creation = Robolectric.buildActivity(MyCreation1.class).setup().get();
+        Phone.idle();
+        ((GridView) creation.findViewById(R.id.selgrid)).getChildAt(0).findViewById(R.id.imageView1).performClick();
+        CroppyActivity crop = Phone.open(creation, CroppyActivity.class);
+        if (rotate) {
+            crop.findViewById(R.id.btnleft).performClick();
+        }
+        crop.findViewById(R.id.btncrop).performClick();
+        Edits_Activity edits = Phone.open(crop, Edits_Activity.class);
+        Phone.idle();
+        return edits;
+    }
+
+    static Dialog textDialog(Edits_Activity edits, String text) {
+        edits.findViewById(R.id.texts).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit1)).setText(text);
+        dialog.findViewById(R.id.check).performClick();
+        Phone.idle();
+        dialog.findViewById(R.id.yes).performClick();
+        return dialog;
+    }
+
+    static void addPictureSticker(Edits_Activity edits) {
+        edits.findViewById(R.id.sticks).performClick();
+        Intent request = shadowOf(edits).peekNextStartedActivityForResult().intent;
+        Stickergroup stickers = Phone.open(edits, Stickergroup.class);
+        Phone.idle();
+        ((GridView) stickers.findViewById(R.id.gridView1)).getChildAt(0).findViewById(R.id.img1).performClick();
+        assertTrue(stickers.isFinishing());
+        shadowOf(edits).receiveResult(request, Activity.RESULT_OK, shadowOf(stickers).getResultIntent());
+        Phone.idle();
+    }
+
+    @Test
+    public void aCroppedPhotoIsDecoratedAndSaved() throws Exception {
+        Edits_Activity edits = cropFirstPicture(true);
+        assertEquals(120, Utilsa.croppy.getWidth());
+        assertEquals(80, Utilsa.croppy.getHeight());
+
+        FrameLayout photo = edits.findViewById(R.id.addframe);
+        textDialog(edits, "Hello");
+        assertEquals(1, photo.getChildCount());
+        addPictureSticker(edits);
+        assertEquals(2, photo.getChildCount());
+
+        edits.findViewById(R.id.dones).performClick();
+        File saved = new File(MyConstant.allselectedImage.get(0));
+        assertTrue(saved.getPath().startsWith("/sdcard/android/Img_"));
+        Bitmap bitmap = BitmapFactory.decodeFile(saved.getPath());
+        assertEquals(edits.findViewById(R.id.savelay).getWidth(), bitmap.getWidth());
+        Phone.waitFor(edits::isFinishing);
+    }
+
+    @Test
+    public void aTextIsNeededAndAStickerCanBeDeleted() {
+        Edits_Activity edits = cropFirstPicture(false);
+        FrameLayout photo = edits.findViewById(R.id.addframe);
+        Dialog dialog = textDialog(edits, "");
+        assertEquals("Please enter text to get sticker", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, photo.getChildCount());
+        dialog.dismiss();
+
+        addPictureSticker(edits);
+        StickerView sticker = (StickerView) photo.getChildAt(0);
+        float side = sticker.getWidth() / 6f;
+        float left = (sticker.getWidth() - side) / 2, top = (sticker.getHeight() - side) / 2;
+        long now = SystemClock.uptimeMillis();
+        sticker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, left, top, 0));
+        assertEquals(0, photo.getChildCount());
+    }
+}
