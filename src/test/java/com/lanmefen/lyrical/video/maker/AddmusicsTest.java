@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.net.Uri;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,10 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 
@@ -39,8 +35,7 @@ public class AddmusicsTest {
         assertEquals(10, list.getAdapter().getCount());
         File song = new File(Phone.SDCARD, "Lyricalvideostatus/2.mp3");
         assertTrue(song.length() > 0);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
-                Uri.parse(song.getPath())), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        Phone.songsPlayable();
 
         shadowOf(list).performItemClick(2);
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -8,10 +8,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Looper;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,13 +49,25 @@ final class Phone {
         MyConstant.allselectedImage.clear();
         for (int i = 0; i < 6; i++) {
             File file = new File(SDCARD, "Lyricalvideostatus/pictures/p" + i + ".jpg");
-            file.getParentFile().mkdirs();
-            Bitmap bitmap = Bitmap.createBitmap(80 + 20 * i, 120, Bitmap.Config.ARGB_8888);
-            bitmap.eraseColor(Color.rgb(40 * i, 200 - 30 * i, 90));
-            try (FileOutputStream out = new FileOutputStream(file)) {
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            }
+            jpeg(file, 80 + 20 * i, 120, Color.rgb(40 * i, 200 - 30 * i, 90));
             MyConstant.allselectedImage.add(file.getPath());
+        }
+    }
+
+    static void jpeg(File file, int width, int height, int color) throws IOException {
+        file.getParentFile().mkdirs();
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+
+    // the phone's decoder knows the bundled songs once copied to Lyricalvideostatus
+    static void songsPlayable() {
+        for (int i = 0; i < 10; i++) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
+                    Uri.parse(SDCARD + "/Lyricalvideostatus/" + i + ".mp3")), new ShadowMediaPlayer.MediaInfo(3000, 0));
         }
     }
 

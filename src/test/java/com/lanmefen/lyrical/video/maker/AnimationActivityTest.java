@@ -1,0 +1,112 @@
+package com.lanmefen.lyrical.video.maker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = ShadowMediaStoreImages.class)
+public class AnimationActivityTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Phone.storage();
+        Phone.choosePictures();
+        for (int i = 0; i < 6; i++) {
+            Phone.jpeg(new File(Phone.SDCARD, ".andy/d" + i + ".jpg"), 240, 320, Color.rgb(40 * i, 90, 200 - 30 * i));
+        }
+        File song = new File(Phone.SDCARD, "Lyricalvideostatus/0.mp3");
+        Files.copy(Paths.get("src/main/res/raw/hatte_katte.mp3"), song.toPath());
+        Phone.songsPlayable();
+        Utils.posa = 0;
+        Utils.sMusic = "hatte_katte";
+        Utils.savedpath = song.getPath();
+    }
+
+    // on the phone the window is laid out before any background result reaches it
+    static ActivityController<AnimationActivity> open() {
+        ActivityController<AnimationActivity> controller = Robolectric.buildActivity(AnimationActivity.class)
+                .create().start().postCreate(null).visible();
+        Phone.idle();
+        return controller.resume();
+    }
+
+    static String lines(TextView first, TextView second) {
+        return first.getText() + "," + second.getText();
+    }
+
+    static String streams(String video) throws Exception {
+        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "stream=codec_type",
+                "-of", "csv=p=0", video).start();
+        try (BufferedReader out = new BufferedReader(new InputStreamReader(probe.getInputStream()))) {
+            StringBuilder types = new StringBuilder();
+            for (String line; (line = out.readLine()) != null; ) {
+                types.append(line.trim()).append(' ');
+            }
+            return types.toString().trim();
+        }
+    }
+
+    @Test
+    public void thePreviewIsSavedAsAVideoWithTheSong() throws Exception {
+        AnimationActivity preview = open().get();
+        TextView fline = preview.findViewById(R.id.fline), sline = preview.findViewById(R.id.sline);
+        Phone.waitFor(() -> fline.getText().length() > 0);
+        assertEquals(" hatte katte line one , sung by the first voice ", lines(fline, sline));
+        assertTrue(preview.mediaPlayer.isPlaying());
+
+        preview.findViewById(R.id.saves).performClick();
+        Phone.waitFor(() -> shadowOf(preview).peekNextStartedActivity() != null);
+        Phone.nextStarted(preview, VideoPreview.class);
+        assertEquals("Video Created Successfully...!", ShadowToast.getTextOfLatestToast());
+        assertTrue(Utils.outget.matches("/sdcard/Lyricalvideostatus/Video/Temps_\\d+\\.mkv"));
+        assertEquals("video audio", streams(Utils.outget));
+    }
+
+    @Test
+    public void changingTheSongChangesTheLyrics() throws Exception {
+        ActivityController<AnimationActivity> controller = open();
+        AnimationActivity preview = controller.get();
+        preview.findViewById(R.id.changesong).performClick();
+        Intent request = shadowOf(preview).peekNextStartedActivityForResult().intent;
+        controller.pause();
+        Addmusics2 songs = Phone.open(preview, Addmusics2.class);
+        shadowOf((ListView) songs.findViewById(R.id.list)).performItemClick(3);
+        ShadowDialog.getLatestDialog().findViewById(R.id.nxt).performClick();
+        assertTrue(songs.isFinishing());
+        assertEquals(3, Utils.posa);
+        assertEquals("logon_ko_aate_hai", Utils.sMusic);
+        assertEquals("/sdcard/Lyricalvideostatus/3.mp3", Utils.savedpath);
+
+        shadowOf(preview).receiveResult(request, Activity.RESULT_OK, null);
+        controller.resume();
+        TextView fline = preview.findViewById(R.id.fline), sline = preview.findViewById(R.id.sline);
+        Phone.waitFor(() -> fline.getText().toString().contains("logon"));
+        assertEquals(" logon ko aate hai line one , sung by the first voice ", lines(fline, sline));
+        controller.pause();
+    }
+}
