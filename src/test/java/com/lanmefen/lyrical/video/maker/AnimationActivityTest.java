@@ -21,9 +21,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.BufferedReader;
 import java.io.File;
-import java.io.InputStreamReader;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 
@@ -59,18 +57,6 @@ public class AnimationActivityTest {
         return first.getText() + "," + second.getText();
     }
 
-    static String streams(String video) throws Exception {
-        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "stream=codec_type",
-                "-of", "csv=p=0", video).start();
-        try (BufferedReader out = new BufferedReader(new InputStreamReader(probe.getInputStream()))) {
-            StringBuilder types = new StringBuilder();
-            for (String line; (line = out.readLine()) != null; ) {
-                types.append(line.trim()).append(' ');
-            }
-            return types.toString().trim();
-        }
-    }
-
     @Test
     public void thePreviewIsSavedAsAVideoWithTheSong() throws Exception {
         AnimationActivity preview = open().get();
@@ -84,7 +70,7 @@ public class AnimationActivityTest {
         Phone.nextStarted(preview, VideoPreview.class);
         assertEquals("Video Created Successfully...!", ShadowToast.getTextOfLatestToast());
         assertTrue(Utils.outget.matches("/sdcard/Lyricalvideostatus/Video/Temps_\\d+\\.mkv"));
-        assertEquals("video audio", streams(Utils.outget));
+        assertEquals("video audio", Phone.streams(Utils.outget));
     }
 
     @Test

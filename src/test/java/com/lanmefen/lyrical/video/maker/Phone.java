@@ -17,22 +17,26 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
 // What the tests need of the phone: its storage at /sdcard, and going from one screen to the next
-final class Phone {
-    static final File SDCARD = new File("/sdcard");
+public final class Phone {
+    public static final File SDCARD = new File("/sdcard");
 
     // external storage at /sdcard as on a device, emptied of what the app wrote there before
-    static void storage() throws Exception {
+    public static void storage() throws Exception {
         ShadowEnvironment.setExternalStorageDirectory(SDCARD.toPath());
         for (String dir : new String[]{"Lyricalvideostatus", ".andy", "thumbi", "android"}) {
             Path path = new File(SDCARD, dir).toPath();
@@ -71,6 +75,33 @@ final class Phone {
         }
     }
 
+    // runs the machine's ffmpeg, as the test's own tool for making media
+    public static void ffmpeg(String... args) throws Exception {
+        ArrayList<String> command = new ArrayList<>(Arrays.asList("ffmpeg", "-v", "error", "-y"));
+        command.addAll(Arrays.asList(args));
+        assertEquals(0, new ProcessBuilder(command).inheritIO().start().waitFor());
+    }
+
+    // a two-second video with no sound
+    public static File video(File file) throws Exception {
+        file.getParentFile().mkdirs();
+        ffmpeg("-f", "lavfi", "-i", "testsrc=size=64x48:rate=8", "-t", "2", "-pix_fmt", "yuv420p", file.getPath());
+        return file;
+    }
+
+    // the kinds of the streams a media file holds, as ffprobe lists them: "video audio"
+    public static String streams(String video) throws Exception {
+        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "stream=codec_type",
+                "-of", "csv=p=0", video).start();
+        try (BufferedReader out = new BufferedReader(new InputStreamReader(probe.getInputStream()))) {
+            StringBuilder types = new StringBuilder();
+            for (String line; (line = out.readLine()) != null; ) {
+                types.append(line.trim()).append(' ');
+            }
+            return types.toString().trim();
+        }
+    }
+
     static Intent nextStarted(Activity from, Class<? extends Activity> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
@@ -88,7 +119,7 @@ final class Phone {
     }
 
     // runs the main looper until the app's background work makes `done` true
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
+    public static void waitFor(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 120_000;
         while (!done.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
