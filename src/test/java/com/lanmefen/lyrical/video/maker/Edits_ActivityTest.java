@@ -1,19 +1,26 @@
 package com.lanmefen.lyrical.video.maker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.Typeface;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -22,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -59,7 +67,6 @@ public class Edits_ActivityTest {
         ((EditText) dialog.findViewById(R.id.edit1)).setText(text);
         dialog.findViewById(R.id.check).performClick();
         Phone.idle();
-        dialog.findViewById(R.id.yes).performClick();
         return dialog;
     }
 
@@ -81,7 +88,19 @@ public class Edits_ActivityTest {
         assertEquals(80, Utilsa.croppy.getHeight());
 
         FrameLayout photo = edits.findViewById(R.id.addframe);
-        textDialog(edits, "Hello");
+        Dialog dialog = textDialog(edits, "Hello");
+        TextView text = dialog.findViewById(R.id.bit_txt);
+        Typeface font = text.getTypeface();
+        dialog.findViewById(R.id.sbox).performClick();
+        PopupWindow styles = shadowOf(edits.getApplication()).getLatestPopupWindow();
+        assertTrue(styles.isShowing());
+        shadowOf((ListView) styles.getContentView().findViewById(R.id.liststyle)).performItemClick(2);
+        assertNotSame(font, text.getTypeface());
+        dialog.findViewById(R.id.colorcodes).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Phone.idle();
+        assertEquals(Color.BLACK, text.getCurrentTextColor());
+        dialog.findViewById(R.id.yes).performClick();
         assertEquals(1, photo.getChildCount());
         addPictureSticker(edits);
         assertEquals(2, photo.getChildCount());
@@ -99,6 +118,7 @@ public class Edits_ActivityTest {
         Edits_Activity edits = cropFirstPicture(false);
         FrameLayout photo = edits.findViewById(R.id.addframe);
         Dialog dialog = textDialog(edits, "");
+        dialog.findViewById(R.id.yes).performClick();
         assertEquals("Please enter text to get sticker", ShadowToast.getTextOfLatestToast());
         assertEquals(0, photo.getChildCount());
         dialog.dismiss();
