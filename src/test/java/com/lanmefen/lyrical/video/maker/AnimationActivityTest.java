@@ -87,6 +87,7 @@ public class AnimationActivityTest {
         assertEquals(3, Utils.posa);
         assertEquals("logon_ko_aate_hai", Utils.sMusic);
         assertEquals("/sdcard/Lyricalvideostatus/3.mp3", Utils.savedpath);
+        assertTrue(new File(Utils.savedpath).length() > 0);
 
         shadowOf(preview).receiveResult(request, Activity.RESULT_OK, null);
         controller.resume();

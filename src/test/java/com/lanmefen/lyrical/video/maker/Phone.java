@@ -71,7 +71,7 @@ public final class Phone {
     static void songsPlayable() {
         for (int i = 0; i < 10; i++) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(RuntimeEnvironment.getApplication(),
-                    Uri.parse(SDCARD + "/Lyricalvideostatus/" + i + ".mp3")), new ShadowMediaPlayer.MediaInfo(3000, 0));
+                    Uri.parse(SDCARD + "/Lyricalvideostatus/" + i + ".mp3")), new ShadowMediaPlayer.MediaInfo(600_000, 0));
         }
     }
 
