@@ -114,8 +114,8 @@ public class Addmusics extends Activity {
 					new InputStreamReader(getAssets().open("lyrics/chuliya_tune.txt")));
 			String line = lyrInput.readLine();
 			while (line != null) {
-				line = lyrInput.readLine();
 				lrLines.add(line);
+				line = lyrInput.readLine();
 
 			}
 		} catch (IOException e) {
@@ -240,17 +240,19 @@ public class Addmusics extends Activity {
 			public void onClick(View v) {
 				btn1.setVisibility(View.GONE);
 				btn2.setVisibility(View.VISIBLE);
-				if (!mediaPlayer.isPlaying()) {
+				if (mediaPlayer == null || !mediaPlayer.isPlaying()) {
 					SeekUpdation();
-					if (mediaPlayer == null) {
+					if (mediaPlayer != null) {
 						stopPlaying();
 					}
 				}
 				mediaPlayer = MediaPlayer.create(Addmusics.this, Uri.parse(Utils.savedpath));
+				if (mediaPlayer != null) {
 				mediaPlayer.seekTo(savedPosition);
 				mediaPlayer.start();
 				seekBar.setMax(mediaPlayer.getDuration());
 				seekBar.setProgress(mediaPlayer.getCurrentPosition());
+				}
 			}
 		});
 		btn2.setOnClickListener(new View.OnClickListener() {

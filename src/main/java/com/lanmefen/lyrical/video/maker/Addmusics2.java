@@ -109,8 +109,8 @@ public class Addmusics2 extends Activity
 					String mLine = reader.readLine();
 					while (mLine != null) 
 					{
-					    mLine = reader.readLine();
 					    lrLines.add(mLine);
+					    mLine = reader.readLine();
 					}
 				} 
 				catch (IOException e) 
@@ -274,7 +274,7 @@ public class Addmusics2 extends Activity
 				pauseButton.setVisibility(View.VISIBLE);
 	        	
 				
-				if ( !player.isPlaying()) 
+				if (player == null || !player.isPlaying()) 
 				{
 	       		    SeekUpdation();
 	       		     // release the previous player before creating a new one
@@ -284,10 +284,13 @@ public class Addmusics2 extends Activity
 	       		     }
 
 	       		     player = MediaPlayer.create(Addmusics2.this,Uri.parse(mPath));
+	       		     if (player != null)
+	       		     {
 	       		     player.seekTo(lastPosition);
 	       		     player.start();
 	       		     seekBar.setMax(player.getDuration());
 	       		     seekBar.setProgress(player.getCurrentPosition());
+	       		     }
 	       	    } 
 	    		
 	        }

@@ -50,6 +50,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import jp.wasabeef.blurry.Blurry;
 
@@ -146,6 +147,7 @@ public class AnimationActivity extends Activity {
             secondLoadTask=new AsyncHelperx2(loopCount);
             secondLoadTask.execute();
         }
+        stopPlaying();
         mediaPlayer = MediaPlayer.create(AnimationActivity.this, Uri.parse(Utils.savedpath));
         mediaPlayer.setLooping(true);
         mediaPlayer.start();
@@ -443,6 +445,7 @@ public class AnimationActivity extends Activity {
                     handler.removeCallbacksAndMessages(null);
                     playing = false;
                 } else {
+                    stopPlaying();
                     mediaPlayer = MediaPlayer.create(AnimationActivity.this, Uri.parse(Utils.savedpath));
                     mediaPlayer.setLooping(true);
                     mediaPlayer.start();
@@ -590,16 +593,18 @@ public class AnimationActivity extends Activity {
     public Bitmap getBitmapFromView(final View view) {
         Bitmap returnedBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
 
-        // the view has to be drawn on the UI thread; wait briefly for it
+        // the view has to be drawn on the UI thread; wait until it is
         final Canvas canvas = new Canvas(returnedBitmap);
+        final CountDownLatch drawn = new CountDownLatch(1);
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 view.draw(canvas);
+                drawn.countDown();
             }
         });
         try {
-            Thread.sleep(150);
+            drawn.await();
         } catch (InterruptedException e) {
             e.printStackTrace();
             Log.d("ERRORRRR", e.getMessage());
@@ -987,8 +992,7 @@ public class AnimationActivity extends Activity {
         @Override
         public Void doInBackground(Void... voids) {
             savelaycap.setDrawingCacheEnabled(true);
-            savelaycap.buildDrawingCache();
-            Bitmap bm = savelaycap.getDrawingCache();
+            Bitmap bm = getBitmapFromView(savelaycap);
 
             String fname = "d" + mycount1 + ".jpg";
             Log.e("savedata","myvount1 ni val-"+mycount1);

@@ -37,6 +37,7 @@ public class CircularImageView2 extends androidx.appcompat.widget.AppCompatImage
     @Override
     public void onDraw(Canvas canvas) {
         rect = new RectF(0, 0, this.getWidth(), this.getHeight());
+        path.reset();
         path.addRoundRect(rect, radius, radius, Path.Direction.CW);
         canvas.clipPath(path);
         super.onDraw(canvas);

@@ -103,7 +103,6 @@ public class CroppyActivity extends Activity {
                 Utilsa.croppy = cropbit;
 
                 startActivityForResult(new Intent(CroppyActivity.this,Edits_Activity.class),444);
-                finish();
                 adsload();
 
             }
@@ -129,6 +128,7 @@ public class CroppyActivity extends Activity {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 loading.dismiss();
+                finish();
             }
 
             @Override
@@ -141,6 +141,7 @@ public class CroppyActivity extends Activity {
 
             @Override
             public void onAdClosed() {
+                finish();
             }
 
             @Override

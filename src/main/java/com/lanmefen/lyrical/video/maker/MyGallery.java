@@ -36,13 +36,13 @@ import com.lanmefen.lyrical.video.maker.ModelFol.BucketMod;
 import java.util.ArrayList;
 
 public class MyGallery extends AppCompatActivity {
-    @BindView(R.id.rope1)
-    RecyclerView recycleFolder;
-    @BindView(R.id.rope)
-    RecyclerView recycleImage;
-    @BindView(R.id.sBar)
-    RecyclerView recycleSelected;
     @BindView(R.id.recyclefolder)
+    RecyclerView recycleFolder;
+    @BindView(R.id.recycleImage)
+    RecyclerView recycleImage;
+    @BindView(R.id.recycleselected)
+    RecyclerView recycleSelected;
+    @BindView(R.id.progress_circular)
     ProgressBar progressBar;
     @BindView(R.id.btn_install)
     ImageView btnback;

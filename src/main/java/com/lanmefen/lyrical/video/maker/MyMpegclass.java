@@ -144,6 +144,7 @@ public class MyMpegclass {
             } catch (IOException e) {
                 e.printStackTrace();
                 Log.e("UpdateAudioVideo ", "Exception " + e.toString());
+                return false;
             } finally {
                 destroyProcess(process);
                 Log.e("UpdateAudioVideo ", "Process Destroy");
@@ -156,6 +157,10 @@ public class MyMpegclass {
         public void onPostExecute(Boolean bool) {
             super.onPostExecute(bool);
             this.progressDialog.dismiss();
+            if (!bool) {
+                Toast.makeText(this.mContext, "Video Creation Failed...!", Toast.LENGTH_LONG).show();
+                return;
+            }
 
             Utils.outget=outputPath;
             Toast.makeText(this.mContext, "Video Created Successfully...!", Toast.LENGTH_LONG).show();

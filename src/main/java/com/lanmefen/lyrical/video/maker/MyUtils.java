@@ -86,7 +86,7 @@ public class MyUtils {
             File file = new File(STICKER_FOLDER);
 
             if (!file.exists()) {
-                file.mkdir();
+                file.mkdirs();
             }
 
             File dest = new File(STICKER_FOLDER + "/" + filename);

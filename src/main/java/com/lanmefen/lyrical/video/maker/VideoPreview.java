@@ -175,6 +175,7 @@ else {
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
                 if(videoView != null){
+                    videoView.seekTo(seekBar.getProgress() * 1000);
                     videoView.start();
                 }
             }
@@ -267,6 +268,12 @@ else {
         startActivity(intent);
         finish();
 
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        han.removeCallbacks(run);
     }
 
     public void init() {

@@ -1,6 +1,7 @@
 package com.lanmefen.lyrical.video.maker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,5 +56,19 @@ public class AddmusicsTest {
 
         songs.findViewById(R.id.backy).performClick();
         Phone.nextStarted(songs, MainActivity.class);
+    }
+
+    // the phone cannot open the copied song: play plays nothing, in both song lists
+    @Test
+    public void aSongThatCannotBeOpenedIsNotPlayed() {
+        Addmusics songs = Robolectric.buildActivity(Addmusics.class).setup().get();
+        shadowOf((ListView) songs.findViewById(R.id.list)).performItemClick(2);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+        assertNull(songs.mediaPlayer);
+
+        Addmusics2 change = Robolectric.buildActivity(Addmusics2.class).setup().get();
+        shadowOf((ListView) change.findViewById(R.id.list)).performItemClick(2);
+        ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+        assertNull(change.player);
     }
 }

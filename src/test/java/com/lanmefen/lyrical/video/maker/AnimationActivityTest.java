@@ -1,12 +1,18 @@
 package com.lanmefen.lyrical.video.maker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.media.MediaPlayer;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -19,11 +25,17 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executors;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -33,6 +45,9 @@ public class AnimationActivityTest {
     @Before
     public void setUp() throws Exception {
         Phone.storage();
+        // each test's app has its own AsyncTask thread, as a new process would: a capture left waiting
+        // for the last test's main thread must not hold this one up
+        ShadowPausedAsyncTask.overrideExecutor(Executors.newSingleThreadExecutor());
         Phone.choosePictures();
         for (int i = 0; i < 6; i++) {
             Phone.jpeg(new File(Phone.SDCARD, ".andy/d" + i + ".jpg"), 240, 320, Color.rgb(40 * i, 90, 200 - 30 * i));
@@ -95,5 +110,40 @@ public class AnimationActivityTest {
         Phone.waitFor(() -> fline.getText().toString().contains("logon"));
         assertEquals(" logon ko aate hai line one , sung by the first voice ", lines(fline, sline));
         controller.pause();
+    }
+
+    // play after pause keeps one player; a frame taken while the UI thread is busy waits to be drawn;
+    // a save whose ffmpeg cannot start says so and opens no preview
+    @Test
+    public void playingAgainCapturingAFrameAndAFailedSave() throws Exception {
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
+        AnimationActivity preview = open().get();
+        preview.animplaypause.performClick();
+        preview.animplaypause.performClick();
+        for (MediaPlayer player : players) {
+            assertEquals(player == preview.mediaPlayer ? ShadowMediaPlayer.State.STARTED : ShadowMediaPlayer.State.END,
+                    shadowOf(player).getState());
+        }
+
+        View frame = new View(preview);
+        frame.setBackgroundColor(Color.RED);
+        frame.layout(0, 0, 8, 8);
+        Bitmap[] captured = new Bitmap[1];
+        Thread capture = new Thread(() -> captured[0] = preview.getBitmapFromView(frame).copy(Bitmap.Config.ARGB_8888, false));
+        capture.start();
+        capture.join(500);
+        Phone.idle();
+        capture.join();
+        assertEquals(Color.RED, captured[0].getPixel(4, 4));
+
+        assertTrue(new File(preview.getFilesDir(), "ffmpeg").delete());
+        MyMpegclass.BgMixer save = new MyMpegclass.BgMixer(Phone.SDCARD + "/Lyricalvideostatus/Video/tm.mp4", 30, 0,
+                Phone.SDCARD + "/Lyricalvideostatus/Video/Temps_1.mkv", Utils.savedpath, preview);
+        save.execute();
+        Phone.waitFor(() -> save.getStatus() == AsyncTask.Status.FINISHED);
+        assertEquals("Video Creation Failed...!", ShadowToast.getTextOfLatestToast());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNull(shadowOf(preview).getNextStartedActivity());
     }
 }

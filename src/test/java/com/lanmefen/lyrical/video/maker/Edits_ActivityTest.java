@@ -1,6 +1,7 @@
 package com.lanmefen.lyrical.video.maker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,8 +57,10 @@ public class Edits_ActivityTest {
             crop.findViewById(R.id.btnleft).performClick();
         }
         crop.findViewById(R.id.btncrop).performClick();
+        assertFalse(crop.isFinishing() && ShadowDialog.getLatestDialog().isShowing());
         Edits_Activity edits = Phone.open(crop, Edits_Activity.class);
         Phone.idle();
+        assertTrue(crop.isFinishing());
         return edits;
     }
 

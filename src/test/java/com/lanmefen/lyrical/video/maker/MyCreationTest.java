@@ -7,8 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.widget.ListView;
+import android.widget.SeekBar;
 import android.widget.VideoView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -18,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -63,13 +66,24 @@ public class MyCreationTest {
     @Test
     public void thePreviewPlaysSharesAndDeletesItsVideo() {
         Utils.toss = 0;
-        VideoPreview preview = Robolectric.buildActivity(VideoPreview.class,
-                new Intent().putExtra("selvideo", first.getPath())).setup().get();
+        ActivityController<VideoPreview> controller = Robolectric.buildActivity(VideoPreview.class,
+                new Intent().putExtra("selvideo", first.getPath())).setup();
+        VideoPreview preview = controller.get();
         ShadowVideoView video = shadowOf((VideoView) preview.findViewById(R.id.videoView));
         assertEquals(first.getPath(), video.getVideoURIString());
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+        video.setDuration(2000);
+        video.getOnPreparedListener().onPrepared(new MediaPlayer());
         preview.ivPlay.performClick();
         assertEquals(ShadowVideoView.PAUSE, video.getCurrentVideoState());
+
+        SeekBar seekBar = preview.findViewById(R.id.seekBar1);
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(seekBar).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(seekBar);
+        seekBar.setProgress(1);
+        drag.onStopTrackingTouch(seekBar);
+        assertEquals(1000, preview.videoView.getCurrentPosition());
+        assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
 
         preview.findViewById(R.id.btnshare).performClick();
         Intent share = shadowOf(preview).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -86,5 +100,7 @@ public class MyCreationTest {
         Phone.idle();
         assertFalse(first.exists());
         Phone.nextStarted(preview, MyCreation.class);
+        controller.pause().stop().destroy();
+        assertFalse(preview.han.hasCallbacks(preview.run));
     }
 }

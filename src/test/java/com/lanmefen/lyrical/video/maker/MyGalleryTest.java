@@ -8,9 +8,14 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -155,5 +161,22 @@ public class MyGalleryTest {
         item(gallery.findViewById(R.id.recycleImage), 0).performClick();
         gallery.findViewById(R.id.btnnext).performClick();
         assertEquals("You need to select 6 Images", ShadowToast.getTextOfLatestToast());
+    }
+
+    // the rounded picture views (a gallery picture, a sticker) keep their round corners once made smaller
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void roundedPicturesStayRoundWhenResized() {
+        MyGallery gallery = Robolectric.buildActivity(MyGallery.class).setup().get();
+        for (ImageView picture : new ImageView[]{new CircularImageView(gallery), new CircularImageView2(gallery)}) {
+            picture.setImageDrawable(new ColorDrawable(Color.RED));
+            for (int side : new int[]{40, 20}) {
+                picture.layout(0, 0, side, side);
+                Bitmap drawn = Bitmap.createBitmap(side, side, Bitmap.Config.ARGB_8888);
+                picture.draw(new Canvas(drawn));
+                assertEquals(Color.RED, drawn.getPixel(side / 2, side / 2));
+                assertEquals(0, drawn.getPixel(side - 1, side - 1));
+            }
+        }
     }
 }

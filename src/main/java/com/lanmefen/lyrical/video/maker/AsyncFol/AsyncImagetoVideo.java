@@ -34,6 +34,7 @@ public class AsyncImagetoVideo extends AsyncTask<Void, Void, Void> {
 
         } catch (Exception e) {
             Log.e("AAA", "ff issue : " + e.toString());
+            onExecuteFinish.onError();
         }
     }
 

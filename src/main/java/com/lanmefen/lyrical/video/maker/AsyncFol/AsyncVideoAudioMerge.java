@@ -46,6 +46,7 @@ public class AsyncVideoAudioMerge extends AsyncTask<Void, Void, Void> {
 
         } catch (Exception e) {
             Log.e("AAA", "ffmpeg Error");
+            onAudioMerge.OnVideoMake(null);
         }
 
         return null;
