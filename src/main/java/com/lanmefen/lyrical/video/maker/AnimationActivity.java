@@ -149,8 +149,10 @@ public class AnimationActivity extends Activity {
         }
         stopPlaying();
         mediaPlayer = MediaPlayer.create(AnimationActivity.this, Uri.parse(Utils.savedpath));
+        if (mediaPlayer != null) {
         mediaPlayer.setLooping(true);
         mediaPlayer.start();
+        }
 
 
     }
@@ -447,8 +449,10 @@ public class AnimationActivity extends Activity {
                 } else {
                     stopPlaying();
                     mediaPlayer = MediaPlayer.create(AnimationActivity.this, Uri.parse(Utils.savedpath));
+                    if (mediaPlayer != null) {
                     mediaPlayer.setLooping(true);
                     mediaPlayer.start();
+                    }
                     animplaypause.setImageResource(R.drawable.pause);
 
                     inithere();

@@ -112,10 +112,19 @@ public class AnimationActivityTest {
         controller.pause();
     }
 
-    // play after pause keeps one player; a frame taken while the UI thread is busy waits to be drawn;
-    // a save whose ffmpeg cannot start says so and opens no preview
+    // a song the phone cannot open is not played; play after pause keeps one player; a frame taken
+    // while the UI thread is busy waits to be drawn; a save whose ffmpeg cannot start says so
     @Test
     public void playingAgainCapturingAFrameAndAFailedSave() throws Exception {
+        String song = Utils.savedpath;
+        Utils.savedpath = Phone.SDCARD + "/Lyricalvideostatus/missing.mp3";
+        ActivityController<AnimationActivity> silent = open();
+        silent.get().animplaypause.performClick();
+        silent.get().animplaypause.performClick();
+        assertNull(silent.get().mediaPlayer);
+        silent.pause();
+        Utils.savedpath = song;
+
         List<MediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         AnimationActivity preview = open().get();
