@@ -447,7 +447,17 @@ public class AnimationActivity extends Activity {
                     handler.removeCallbacksAndMessages(null);
                     playing = false;
                 } else {
+                    // the preview starts over: the old player and frame capture make way for inithere's
                     stopPlaying();
+                    if(captureTask!=null){
+                        captureTask.cancel(true);
+                    }
+                    if(finalFramesTask!=null){
+                        finalFramesTask.cancel(true);
+                    }
+                    if(secondLoadTask!=null){
+                        secondLoadTask.cancel(true);
+                    }
                     mediaPlayer = MediaPlayer.create(AnimationActivity.this, Uri.parse(Utils.savedpath));
                     if (mediaPlayer != null) {
                     mediaPlayer.setLooping(true);

@@ -74,7 +74,8 @@ public class AnimationActivityTest {
 
     @Test
     public void thePreviewIsSavedAsAVideoWithTheSong() throws Exception {
-        AnimationActivity preview = open().get();
+        ActivityController<AnimationActivity> controller = open();
+        AnimationActivity preview = controller.get();
         TextView fline = preview.findViewById(R.id.fline), sline = preview.findViewById(R.id.sline);
         Phone.waitFor(() -> fline.getText().length() > 0);
         assertEquals(" hatte katte line one , sung by the first voice ", lines(fline, sline));
@@ -86,6 +87,7 @@ public class AnimationActivityTest {
         assertEquals("Video Created Successfully...!", ShadowToast.getTextOfLatestToast());
         assertTrue(Utils.outget.matches("/sdcard/Lyricalvideostatus/Video/Temps_\\d+\\.mkv"));
         assertEquals("video audio", Phone.streams(Utils.outget));
+        controller.pause();
     }
 
     @Test
@@ -112,8 +114,9 @@ public class AnimationActivityTest {
         controller.pause();
     }
 
-    // a song the phone cannot open is not played; play after pause keeps one player; a frame taken
-    // while the UI thread is busy waits to be drawn; a save whose ffmpeg cannot start says so
+    // a song the phone cannot open is not played; play after pause keeps one player and one frame
+    // capture; a frame taken while the UI thread is busy waits to be drawn; a save whose ffmpeg
+    // cannot start says so
     @Test
     public void playingAgainCapturingAFrameAndAFailedSave() throws Exception {
         String song = Utils.savedpath;
@@ -122,17 +125,23 @@ public class AnimationActivityTest {
         silent.get().animplaypause.performClick();
         silent.get().animplaypause.performClick();
         assertNull(silent.get().mediaPlayer);
+        Phone.waitFor(() -> silent.get().secondLoadTask.getStatus() == AsyncTask.Status.FINISHED);
         silent.pause();
         Utils.savedpath = song;
 
         List<MediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
-        AnimationActivity preview = open().get();
+        ActivityController<AnimationActivity> controller = open();
+        AnimationActivity preview = controller.get();
+        AsyncTask<?, ?, ?>[] capturing = {preview.captureTask, preview.finalFramesTask, preview.secondLoadTask};
         preview.animplaypause.performClick();
         preview.animplaypause.performClick();
         for (MediaPlayer player : players) {
             assertEquals(player == preview.mediaPlayer ? ShadowMediaPlayer.State.STARTED : ShadowMediaPlayer.State.END,
                     shadowOf(player).getState());
+        }
+        for (AsyncTask<?, ?, ?> task : capturing) {
+            assertTrue(task == null || task.isCancelled() || task.getStatus() == AsyncTask.Status.FINISHED);
         }
 
         View frame = new View(preview);
@@ -154,5 +163,6 @@ public class AnimationActivityTest {
         assertEquals("Video Creation Failed...!", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNull(shadowOf(preview).getNextStartedActivity());
+        controller.pause();
     }
 }
