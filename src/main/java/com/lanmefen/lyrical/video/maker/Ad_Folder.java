@@ -1,6 +1,5 @@
 package com.lanmefen.lyrical.video.maker;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -88,20 +87,15 @@ public class Ad_Folder extends RecyclerView.Adapter<Ad_Folder.Holder> {
     class Holder extends RecyclerView.ViewHolder {
 
 
-        @SuppressLint("ResourceType")
-        @BindView(R.id.listMode)
+        @BindView(R.id.laymain)
         RelativeLayout laymain;
-        @SuppressLint("ResourceType")
-        @BindView(R.id.sides)
+        @BindView(R.id.settotals)
         TextView settotal;
-        @SuppressLint("ResourceType")
-        @BindView(R.id.showHome)
+        @BindView(R.id.setfolder)
         TextView setFolder;
-        @SuppressLint("ResourceType")
-        @BindView(R.id.shortcut)
+        @BindView(R.id.setImage)
         ImageView setImage;
-        @SuppressLint("ResourceType")
-        @BindView(R.id.showCustom)
+        @BindView(R.id.setImage2)
         ImageView setImage2;
 
         public Holder(@NonNull View view) {

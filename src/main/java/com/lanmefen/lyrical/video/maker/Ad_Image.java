@@ -1,6 +1,5 @@
 package com.lanmefen.lyrical.video.maker;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,15 +64,12 @@ public class Ad_Image extends RecyclerView.Adapter<Ad_Image.Holder> {
 
     class Holder extends RecyclerView.ViewHolder{
 
-        @SuppressLint("ResourceType")
-        @BindView(R.id.check)
+        @BindView(R.id.checkbox)
         ImageView checkbox;
-        @SuppressLint("ResourceType")
-        @BindView(R.id.listMode)
+        @BindView(R.id.laymain)
         LinearLayout laymain;
 
-        @SuppressLint("ResourceType")
-        @BindView(R.id.shortcut)
+        @BindView(R.id.setImage)
         CircularImageView setImage;
 
         public Holder(@NonNull View itemView) {

@@ -103,13 +103,13 @@ public class Ad_Folder extends  RecyclerView.Adapter<Ad_Folder.Holder> {
     }
 
     class Holder extends RecyclerView.ViewHolder {
-        @BindView(R.id.shortcut)
+        @BindView(R.id.setImage)
         ImageView setImage;
-        @BindView(R.id.showCustom)
+        @BindView(R.id.setImage2)
         ImageView setImage2;
-        @BindView(R.id.sides)
+        @BindView(R.id.settotals)
         TextView settotal;
-        @BindView(R.id.listMode)
+        @BindView(R.id.laymain)
         RelativeLayout laymain;
         TextView setfolder;
 

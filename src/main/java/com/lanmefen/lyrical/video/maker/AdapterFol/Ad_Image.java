@@ -1,6 +1,5 @@
 package com.lanmefen.lyrical.video.maker.AdapterFol;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -72,16 +71,13 @@ public class Ad_Image extends RecyclerView.Adapter<Ad_Image.Holder> {
     }
 
     class Holder extends RecyclerView.ViewHolder {
-        @SuppressLint("ResourceType")
-        @BindView(R.id.listMode)
+        @BindView(R.id.laymain)
         LinearLayout laymain;
 
-        @SuppressLint("ResourceType")
-        @BindView(R.id.shortcut)
+        @BindView(R.id.setImage)
         CircularImageView setImage;
 
-        @SuppressLint("ResourceType")
-        @BindView(R.id.check)
+        @BindView(R.id.checkbox)
         ImageView checkbox;
 
         public Holder(@NonNull View itemView) {

@@ -1,6 +1,5 @@
 package com.lanmefen.lyrical.video.maker.AdapterFol;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,16 +59,13 @@ public class Ad_selectedImage extends RecyclerView.Adapter<Ad_selectedImage.Hold
     }
 
     class Holder extends RecyclerView.ViewHolder {
-        @SuppressLint("ResourceType")
-        @BindView(R.id.listMode)
+        @BindView(R.id.laymain)
         RelativeLayout laymain;
 
-        @SuppressLint("ResourceType")
-        @BindView(R.id.shortcut)
+        @BindView(R.id.setImage)
         ImageView setImage;
 
-        @SuppressLint("ResourceType")
-        @BindView(R.id.clip_vertical)
+        @BindView(R.id.close)
         ImageView btnclose;
 
 
