@@ -66,7 +66,7 @@ public class Ad_Folder extends RecyclerView.Adapter<Ad_Folder.Holder> {
 
         Glide.with(this.context).load(bucketMod.getPath()).into(holder.setImage);
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams((context.getResources().getDisplayMetrics().widthPixels * 220) / 1080, (context.getResources().getDisplayMetrics().heightPixels * 220) / 1920);
-        layoutParams.addRule(14);
+        layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
         holder.setImage.setLayoutParams(layoutParams);
         holder.setImage2.setLayoutParams(layoutParams);
         holder.laymain.setOnClickListener(new View.OnClickListener() {

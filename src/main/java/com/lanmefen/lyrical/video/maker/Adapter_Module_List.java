@@ -1,6 +1,5 @@
 package com.lanmefen.lyrical.video.maker;
 
-import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -81,10 +80,10 @@ public class Adapter_Module_List extends ArrayAdapter<String> {
                 String path = allist.get(i);
                 try {
                     File file = new File(path);
-                    Intent intent = new Intent("android.intent.action.SEND");
+                    Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("video/mp4");
-                    intent.putExtra("android.intent.extra.STREAM", Uri.fromFile(new File(path)));
-                    intent.putExtra("android.intent.extra.TEXT", "\n" + "Lyrical photo with music videos maker" + "\n\n" + "https://play.google.com/store/apps/details?id=com.example.videomaker");
+                    intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+                    intent.putExtra(Intent.EXTRA_TEXT, "\n" + "Lyrical photo with music videos maker" + "\n\n" + "https://play.google.com/store/apps/details?id=com.example.videomaker");
                     context.startActivity(Intent.createChooser(intent, "Share Video"));
                 } catch (Exception e) {
                     Log.e("Err", e.toString());
@@ -142,14 +141,12 @@ public class Adapter_Module_List extends ArrayAdapter<String> {
     }
 
 
-    @SuppressLint({"WrongConstant"})
     public Bitmap createThumbnailAtTime(String str, int i) {
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         mediaMetadataRetriever.setDataSource(str);
-        return mediaMetadataRetriever.getFrameAtTime((long) (i * 1000000), 2);
+        return mediaMetadataRetriever.getFrameAtTime((long) (i * 1000000), MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
     }
 
-    @SuppressLint({"WrongConstant"})
     public Bitmap generateThumbnail(String videoPath){
 
 

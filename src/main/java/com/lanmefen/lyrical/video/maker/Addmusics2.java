@@ -339,7 +339,7 @@ public class Addmusics2 extends Activity
 				Utils.posa2 = Utils.curP2;
 				Utils.posa = Utils.curP2;
 				Utils.sMusic = songNames.get(Utils.posa2);
-				Addmusics2.this.setResult(-1);
+				Addmusics2.this.setResult(RESULT_OK);
 	        	finish();
 	        }
 	    });

@@ -1,7 +1,6 @@
 package com.lanmefen.lyrical.video.maker;
 
 import android.animation.ObjectAnimator;
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -16,6 +15,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -126,9 +126,8 @@ public class AnimationActivity extends Activity {
         handler = new Handler();
         runnable = new Runnable() {
             int index = 0;
-            @SuppressLint("WrongConstant")
             public void run() {
-                pbar.setVisibility(8);
+                pbar.setVisibility(View.GONE);
                 firstLoadTask = new AsyncHelper(index);
                 firstLoadTask.execute();
 
@@ -160,7 +159,6 @@ public class AnimationActivity extends Activity {
     ImageView bigmain, bigmain2;
     RelativeLayout bor1, bor2;
 
-    @SuppressLint("WrongConstant")
     public void visitext(int val) {
         if (val == 0) {
             fline.setVisibility(View.VISIBLE);
@@ -176,7 +174,6 @@ public class AnimationActivity extends Activity {
         Log.e("valis", val + "");
     }
 
-    @SuppressLint("WrongConstant")
     public void visitext2(int val) {
         if (val == 0) {
             flinec.setVisibility(View.VISIBLE);
@@ -224,7 +221,7 @@ public class AnimationActivity extends Activity {
 
     }
 
-    @RequiresApi(api = 17)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     public Bitmap blur(Bitmap bitmap) {
         if (null == bitmap) {
             return null;
@@ -424,7 +421,6 @@ public class AnimationActivity extends Activity {
         });
 
         theme.setOnClickListener(new View.OnClickListener() {
-            @SuppressLint("WrongConstant")
             @Override
             public void onClick(View view) {
                 if (bools == 0) {

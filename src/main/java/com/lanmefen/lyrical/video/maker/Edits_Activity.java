@@ -1,6 +1,5 @@
 package com.lanmefen.lyrical.video.maker;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -565,13 +564,13 @@ public class Edits_Activity extends AppCompatActivity {
             return outputBitmap;
     }
     public boolean save_STRING(String key, String value) {
-        SharedPreferences settings = getSharedPreferences("sp",0);
+        SharedPreferences settings = getSharedPreferences("sp",MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putString (key, value);
         return editor.commit();
     }
     public String get_STRING(String key, String def) {
-        SharedPreferences settings = getSharedPreferences("sp",0);
+        SharedPreferences settings = getSharedPreferences("sp",MODE_PRIVATE);
         return settings.getString (key, def);
     }
     class AsyncBlurHelper extends AsyncTask<Void,Void,Void> {
@@ -698,7 +697,7 @@ public class Edits_Activity extends AppCompatActivity {
 
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
-        popupWindow.showOnAnchor(anchor, 2, 0);
+        popupWindow.showOnAnchor(anchor, RelativePopupWindow.BELOW, RelativePopupWindow.CENTER);
 
         ListView list = (ListView) popupView.findViewById(R.id.liststyle);
         LinearLayout im_paramsv = (LinearLayout) popupView.findViewById(R.id.mpops);
@@ -734,7 +733,6 @@ public class Edits_Activity extends AppCompatActivity {
 
     }
 
-    @SuppressLint("WrongConstant")
     public void hideSoftKeyboard(View view) {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
@@ -802,7 +800,7 @@ public class Edits_Activity extends AppCompatActivity {
                 sticker_Views.add(sticker_Views.size(), stickerView);
             }
         });
-        addframe.addView(mCurrentView, new RelativeLayout.LayoutParams(-1, -1));
+        addframe.addView(mCurrentView, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         sticker_Views.add(mCurrentView);
         setCurrentEdit(mCurrentView);
     }

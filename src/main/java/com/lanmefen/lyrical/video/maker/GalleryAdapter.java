@@ -1,6 +1,5 @@
 package com.lanmefen.lyrical.video.maker;
 
-import android.annotation.SuppressLint;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -23,11 +22,10 @@ public class GalleryAdapter extends BaseAdapter {
     private ArrayList<String> image, title;
     private Context mContext;
 
-    @SuppressLint("WrongConstant")
     public GalleryAdapter(Context context, ArrayList<String> title) {
         mContext = context;
         this.title = title;
-        inflater = (LayoutInflater) mContext.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.lanmefen.lyrical.video.maker;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -43,7 +42,6 @@ public class Lazyadapter_mycreation extends BaseAdapter {
     RelativeLayout rop;
     CropImageView img;
 
-    @SuppressLint("WrongConstant")
     public Lazyadapter_mycreation(Activity a, ArrayList<String> filepath, Rvs rps) {
         this.activity = a;
         this.filepath = filepath;

@@ -158,14 +158,14 @@ public class MyCreation1 extends AppCompatActivity {
     }
 
     public boolean save_STRING(String key, String value) {
-        SharedPreferences sp = getSharedPreferences("sp", 0);
+        SharedPreferences sp = getSharedPreferences("sp", MODE_PRIVATE);
         SharedPreferences.Editor ed = sp.edit();
         ed.putString(key, value);
         return ed.commit();
     }
 
     public String get_STRING(String key, String defValue) {
-        SharedPreferences sp = getSharedPreferences("sp", 0);
+        SharedPreferences sp = getSharedPreferences("sp", MODE_PRIVATE);
         return sp.getString(key, defValue);
     }
 

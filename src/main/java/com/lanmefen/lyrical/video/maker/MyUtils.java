@@ -1,12 +1,12 @@
 package com.lanmefen.lyrical.video.maker;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
@@ -36,7 +36,7 @@ public class MyUtils {
     public static long getduration(Context context, String str) throws IOException {
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         mediaMetadataRetriever.setDataSource(context, Uri.parse(str));
-        long parseLong = Long.parseLong(mediaMetadataRetriever.extractMetadata(9));
+        long parseLong = Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
         mediaMetadataRetriever.release();
         return parseLong;
     }
@@ -52,11 +52,11 @@ public class MyUtils {
     }
 
     public static String getPath(Context context, Uri uri) {
-        Cursor query = context.getContentResolver().query(uri, new String[]{"_data"}, null, null, null);
+        Cursor query = context.getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null);
         if (query == null) {
             return null;
         }
-        int columnIndexOrThrow = query.getColumnIndexOrThrow("_data");
+        int columnIndexOrThrow = query.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
         query.moveToFirst();
         return query.getString(columnIndexOrThrow);
     }
@@ -138,9 +138,8 @@ public class MyUtils {
         return ActivityCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED;
     }
 
-    @SuppressLint("WrongConstant")
     public static void Toast(Context context, String strmsg) {
-        Toast.makeText(context, strmsg, 0).show();
+        Toast.makeText(context, strmsg, Toast.LENGTH_SHORT).show();
     }
 
     public static long gettimeskip(int sethours) {

@@ -1,6 +1,5 @@
 package com.lanmefen.lyrical.video.maker;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -50,7 +49,6 @@ public class PolicyAct extends Activity {
         init();
     }
 
-    @SuppressLint("WrongConstant")
     private void initUi() {
         progress_bar = findViewById(R.id.progress_bar);
         webview = findViewById(R.id.wv_privacy_policy);
@@ -74,7 +72,6 @@ public class PolicyAct extends Activity {
         }
     }
 
-    @SuppressLint("WrongConstant")
     private void init() {
         String url = "https://app-policy.example/privacy-policy.html";
         webview.loadUrl(url);

@@ -1,6 +1,5 @@
 package com.lanmefen.lyrical.video.maker;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
@@ -21,7 +20,6 @@ public class StyleAdapter extends BaseAdapter
 
     private ArrayList<String> image;
 
-    @SuppressLint("WrongConstant")
     public StyleAdapter(Context context, String[] arr_name, String text)
     {
         this.mContext = context;
