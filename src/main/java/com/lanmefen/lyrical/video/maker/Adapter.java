@@ -39,7 +39,7 @@ public class Adapter extends BaseAdapter
 	public View getView(int position, View v, ViewGroup p) {
 		
 		View inflview = inflater.inflate(R.layout.item, p, false);
-		TextView tv = (TextView)inflview.findViewById(R.id.textview);
+		TextView tv = inflview.findViewById(R.id.textview);
 		tv.setText(song[position]);
 		
 		return inflview;

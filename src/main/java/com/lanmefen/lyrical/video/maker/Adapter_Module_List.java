@@ -46,7 +46,7 @@ public class Adapter_Module_List extends ArrayAdapter<String> {
             view = LayoutInflater.from(getContext()).inflate(R.layout.grid_ad, null);
         }
 
-        final ImageView imageView = (ImageView) view.findViewById(R.id.image);
+        final ImageView imageView = view.findViewById(R.id.image);
         ImageView play =  view.findViewById(R.id.plays);
         ImageView shares =  view.findViewById(R.id.shares);
         ImageView delete =  view.findViewById(R.id.deletes);

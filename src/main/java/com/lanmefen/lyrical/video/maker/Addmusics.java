@@ -74,12 +74,12 @@ public class Addmusics extends Activity {
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        listView = (ListView) findViewById(R.id.list);
-        backs = (ImageView) findViewById(R.id.backy);
+        listView = findViewById(R.id.list);
+        backs = findViewById(R.id.backy);
 		Utils.fileFlag = 4;
 
 		backs.setOnClickListener(new View.OnClickListener() {
@@ -156,18 +156,18 @@ public class Addmusics extends Activity {
 		dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialog1.getWindow().setLayout((6 * getResources().getDisplayMetrics().widthPixels) / 5, WindowManager.LayoutParams.WRAP_CONTENT);
 		dialog1.setContentView(R.layout.song_dialog);
-		btn1 = (ImageView) dialog1.findViewById(R.id.button1);
-		btn2 = (ImageView) dialog1.findViewById(R.id.button2);
+		btn1 = dialog1.findViewById(R.id.button1);
+		btn2 = dialog1.findViewById(R.id.button2);
 
-		ImageView Ad = (ImageView)dialog1.findViewById(R.id.nxt);
-		ImageView close = (ImageView) dialog1.findViewById(R.id.closy);
-		txt = (TextView)dialog1.findViewById(R.id.txt);
-		TextView lyri = (TextView)dialog1.findViewById(R.id.lyry);
+		ImageView Ad = dialog1.findViewById(R.id.nxt);
+		ImageView close = dialog1.findViewById(R.id.closy);
+		txt = dialog1.findViewById(R.id.txt);
+		TextView lyri = dialog1.findViewById(R.id.lyry);
 		lyri.setMovementMethod(new ScrollingMovementMethod());
 
 
 		// size of the popup container
-		LinearLayout container1 = (LinearLayout) dialog1.findViewById(R.id.popy);
+		LinearLayout container1 = dialog1.findViewById(R.id.popy);
 		LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 860 / 1080,
 				getResources().getDisplayMetrics().heightPixels * 900 / 1920);
 		params1.gravity = Gravity.CENTER;
@@ -201,7 +201,7 @@ public class Addmusics extends Activity {
         stopPlaying();
 
 		mediaPlayer = MediaPlayer.create(Addmusics.this, Uri.parse(Utils.savedpath));
-		seekBar = (SeekBar) dialog1.findViewById(R.id.seekBar1);
+		seekBar = dialog1.findViewById(R.id.seekBar1);
 		AssetManager assetManager=getAssets();
 		try {
 			InputStream file = assetManager.open("lyrics/"+songNames.get(Utils.curP)+".txt");

@@ -66,8 +66,8 @@ public class Addmusics2 extends Activity
 	        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 	        		WindowManager.LayoutParams.FLAG_FULLSCREEN);
 	        
-	        lv = (ListView) findViewById(R.id.list);
-			backs=(ImageView) findViewById(R.id.backy);
+	        lv = findViewById(R.id.list);
+			backs=findViewById(R.id.backy);
 			
 			Utils.fl2=1;
 			
@@ -177,14 +177,14 @@ public class Addmusics2 extends Activity
 	    dialog.setContentView(R.layout.song_dialog);
 	      
 	    
-	    playButton = (ImageView) dialog.findViewById(R.id.button1);
-	    pauseButton = (ImageView) dialog.findViewById(R.id.button2);
-	    ImageView selectButton = (ImageView) dialog.findViewById(R.id.nxt);
-	    ImageView cust = (ImageView) dialog.findViewById(R.id.closy);
+	    playButton = dialog.findViewById(R.id.button1);
+	    pauseButton = dialog.findViewById(R.id.button2);
+	    ImageView selectButton = dialog.findViewById(R.id.nxt);
+	    ImageView cust = dialog.findViewById(R.id.closy);
 	    
-	    txt=(TextView)dialog.findViewById(R.id.txt);
-	    TextView lyric=(TextView)dialog.findViewById(R.id.lyry);
-	    LinearLayout popy=(LinearLayout)dialog.findViewById(R.id.popy);
+	    txt=dialog.findViewById(R.id.txt);
+	    TextView lyric=dialog.findViewById(R.id.lyry);
+	    LinearLayout popy=dialog.findViewById(R.id.popy);
 	    lyric.setMovementMethod(new ScrollingMovementMethod());
 	    
 	    
@@ -219,7 +219,7 @@ public class Addmusics2 extends Activity
 	       
 	    
 	    
-	    seekBar = (SeekBar) dialog.findViewById(R.id.seekBar1);
+	    seekBar = dialog.findViewById(R.id.seekBar1);
 	   
 	  
 	        AssetManager mngr = getAssets();

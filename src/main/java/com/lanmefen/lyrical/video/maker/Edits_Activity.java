@@ -120,7 +120,7 @@ public class Edits_Activity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edits_);
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest1 = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest1);
 
@@ -699,8 +699,8 @@ public class Edits_Activity extends AppCompatActivity {
         popupWindow.setOutsideTouchable(true);
         popupWindow.showOnAnchor(anchor, RelativePopupWindow.BELOW, RelativePopupWindow.CENTER);
 
-        ListView list = (ListView) popupView.findViewById(R.id.liststyle);
-        LinearLayout im_paramsv = (LinearLayout) popupView.findViewById(R.id.mpops);
+        ListView list = popupView.findViewById(R.id.liststyle);
+        LinearLayout im_paramsv = popupView.findViewById(R.id.mpops);
         values  = new String[] {
                 "01.ttf","02.ttf","03.ttf","04.TTF","05.ttf","06.ttf","07.ttf","08.ttf","09.ttf","10.ttf","11.ttf","12.ttf","13.ttf","14.otf","15.ttf"};
 

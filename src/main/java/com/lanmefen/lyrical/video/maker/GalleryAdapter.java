@@ -49,10 +49,10 @@ public class GalleryAdapter extends BaseAdapter {
         if (view == null)
             view = inflater.inflate(R.layout.notepad_list_text_image, null);
 
-        TextView td = (TextView) view.findViewById(R.id.text);
-        TextView te = (TextView) view.findViewById(R.id.text2);
-        TextView tf = (TextView) view.findViewById(R.id.text3);
-        final RelativeLayout rela = (RelativeLayout) view.findViewById(R.id.item);
+        TextView td = view.findViewById(R.id.text);
+        TextView te = view.findViewById(R.id.text2);
+        TextView tf = view.findViewById(R.id.text3);
+        final RelativeLayout rela = view.findViewById(R.id.item);
 
         RelativeLayout.LayoutParams lpop1 = new RelativeLayout.LayoutParams(mContext.getResources().getDisplayMetrics().widthPixels * 1027 / 1080, mContext.getResources().getDisplayMetrics().heightPixels * 155 / 1920);
         lpop1.setMargins(0, 9, 0, 9);

@@ -71,9 +71,9 @@ public class Lazyadapter_mycreation extends BaseAdapter {
             viewHolder = new ViewHolder();
             convertView = inflater.inflate(R.layout.ashley_spinner_color_program_list_select_drawing, parent, false);
 
-            viewHolder.image = (ImageView) convertView.findViewById(R.id.imageView2);
-            viewHolder.im2 = (ImageView) convertView.findViewById(R.id.imageView1);
-            viewHolder.rop = (RelativeLayout) convertView.findViewById(R.id.rope1);
+            viewHolder.image = convertView.findViewById(R.id.imageView2);
+            viewHolder.im2 = convertView.findViewById(R.id.imageView1);
+            viewHolder.rop = convertView.findViewById(R.id.rope1);
 
             convertView.setTag(viewHolder);
         } else {

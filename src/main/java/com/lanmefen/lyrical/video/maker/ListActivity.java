@@ -28,7 +28,7 @@ public class ListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_list);
 
-        listview = (ListView) findViewById(R.id.listview);
+        listview = findViewById(R.id.listview);
         Adapter adapter = new Adapter(ListActivity.this, song);
         listview.setAdapter(adapter);
 

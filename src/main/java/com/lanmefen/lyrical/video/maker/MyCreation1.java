@@ -78,23 +78,23 @@ public class MyCreation1 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_viewselected);
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        grid = (GridView) findViewById(R.id.selgrid);
-        back = (ImageView) findViewById(R.id.backy);
-        dones = (ImageView) findViewById(R.id.dones);
+        grid = findViewById(R.id.selgrid);
+        back = findViewById(R.id.backy);
+        dones = findViewById(R.id.dones);
 
         // CAPTURE INITIALIZATION
-        bigmaincap = (ImageView) findViewById(R.id.bigmaincap);
-        maincap = (ImageView) findViewById(R.id.maincap);
-        bor1cap = (RelativeLayout) findViewById(R.id.bor1cap);
-        bor2cap = (RelativeLayout) findViewById(R.id.bor2cap);
-        savelaycap = (RelativeLayout) findViewById(R.id.savelaycap);
+        bigmaincap = findViewById(R.id.bigmaincap);
+        maincap = findViewById(R.id.maincap);
+        bor1cap = findViewById(R.id.bor1cap);
+        bor2cap = findViewById(R.id.bor2cap);
+        savelaycap = findViewById(R.id.savelaycap);
 
         displayColor(Color.parseColor("#E25722"));
 

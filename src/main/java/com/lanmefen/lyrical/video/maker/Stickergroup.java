@@ -54,11 +54,11 @@ public class Stickergroup extends Activity
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        backbtn=(ImageButton) findViewById(R.id.backb);
-        classicBtn=(ImageView)findViewById(R.id.classic);
-        kidsBtn=(ImageView)findViewById(R.id.Kids);
-        cat3=(ImageView)findViewById(R.id.cat3);
-        cat4=(ImageView)findViewById(R.id.cat4);
+        backbtn=findViewById(R.id.backb);
+        classicBtn=findViewById(R.id.classic);
+        kidsBtn=findViewById(R.id.Kids);
+        cat3=findViewById(R.id.cat3);
+        cat4=findViewById(R.id.cat4);
 
 
 
@@ -195,7 +195,7 @@ public class Stickergroup extends Activity
         getWindowManager().getDefaultDisplay().getMetrics(myMatrix);
         width = myMatrix.widthPixels;
         twidth =width/2;
-        gridView = (GridView) findViewById(R.id.gridView1);
+        gridView = findViewById(R.id.gridView1);
         assetManager=getAssets();
 
         try {

@@ -157,7 +157,7 @@ else {
                 }
             }
         });
-        seekBar=(SeekBar) findViewById(R.id.seekBar1);
+        seekBar=findViewById(R.id.seekBar1);
         seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener()
         {
             @Override
@@ -280,12 +280,12 @@ else {
         videoView = findViewById(R.id.videoView);
         btnshare = findViewById(R.id.btnshare);
         btndelete = findViewById(R.id.btndelete);
-        ivPlay=(ImageView) findViewById(R.id.iv_play);
+        ivPlay=findViewById(R.id.iv_play);
         btnback=findViewById(R.id.btnback);
-        box=(RelativeLayout) findViewById(R.id.box);
-        starts=(TextView)findViewById(R.id.starts);
-        ends=(TextView)findViewById(R.id.ends);
-        sticktext=(TextView)findViewById(R.id.sticktext);
+        box=findViewById(R.id.box);
+        starts=findViewById(R.id.starts);
+        ends=findViewById(R.id.ends);
+        sticktext=findViewById(R.id.sticktext);
     }
 
 

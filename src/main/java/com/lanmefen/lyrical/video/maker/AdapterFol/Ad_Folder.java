@@ -116,7 +116,7 @@ public class Ad_Folder extends  RecyclerView.Adapter<Ad_Folder.Holder> {
         public Holder(@NonNull View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            setfolder = (TextView) itemView.findViewById(R.id.setfolder);
+            setfolder = itemView.findViewById(R.id.setfolder);
         }
     }
 
