@@ -79,7 +79,6 @@ public class Adapter_Module_List extends ArrayAdapter<String> {
             public void onClick(View view) {
                 String path = allist.get(i);
                 try {
-                    File file = new File(path);
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("video/mp4");
                     intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
@@ -136,7 +135,7 @@ public class Adapter_Module_List extends ArrayAdapter<String> {
                 dialog.show();
             }
         });
-        new LoadImage(imageView, new File(allist.get(i)).getPath()).execute(new Void[0]);
+        new LoadImage(imageView, new File(allist.get(i)).getPath()).execute();
         return view;
     }
 

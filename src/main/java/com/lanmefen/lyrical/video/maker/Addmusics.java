@@ -142,8 +142,6 @@ public class Addmusics extends Activity {
 
 		public void SeekUpdation() {
 		if (mediaPlayer != null) {
-			int PoS = mediaPlayer.getCurrentPosition();
-			int dur = mediaPlayer.getDuration();
 			seekBar.setProgress(mediaPlayer.getCurrentPosition());
 			handler.postDelayed(run, 1000);
 		}

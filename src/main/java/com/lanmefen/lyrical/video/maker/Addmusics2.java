@@ -157,8 +157,6 @@ public class Addmusics2 extends Activity
       {
     	  if(player != null) 
   	    {
-              player.getCurrentPosition();
-              player.getDuration();
               seekBar.setProgress(player.getCurrentPosition());
               handler.postDelayed(seekTask, 1000);
   	    }

@@ -10,7 +10,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Typeface;
-import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -359,7 +358,7 @@ public class AnimationActivity extends Activity {
                 }
 
                 if(finished){
-                    Videocommandclass mm2 = new Videocommandclass(AnimationActivity.this);
+                    new Videocommandclass(AnimationActivity.this);
                     new Videocommandclass.BgMixer(5, "/global/").execute();
                 }
             }
@@ -570,7 +569,6 @@ public class AnimationActivity extends Activity {
     }
 
     public Bitmap bitmapResize(View view, Bitmap inImage) {
-        Bitmap outImage;
         int newWidth = view.getWidth(),
                 newHeight = view.getHeight();
         if (inImage.getWidth() >= inImage.getHeight()) {
@@ -588,8 +586,7 @@ public class AnimationActivity extends Activity {
                 newWidth = scaledWidth;
             }
         }
-        outImage = Bitmap.createScaledBitmap(inImage, newWidth, newHeight, true);
-        return outImage;
+        return Bitmap.createScaledBitmap(inImage, newWidth, newHeight, true);
     }
 
     @Override
@@ -641,13 +638,11 @@ public class AnimationActivity extends Activity {
     }
 
     public void RunAnimationTheme1s() {
-        int move = (mc1.getWidth() / 2);
         animator4 = com.lanmefen.lyrical.video.maker.viewanimator.ViewAnimator.animate(mc1)
                 .dp()
                 .duration(1500)
                 .accelerate();
         animator4.start();
-        int move2 = (mc2.getWidth() / 2);
         animator3 = com.lanmefen.lyrical.video.maker.viewanimator.ViewAnimator.animate(mc2)
                 .dp()
                 .duration(1500)
@@ -842,7 +837,6 @@ public class AnimationActivity extends Activity {
 
 
         if (get_STRING("theme", "0").equals("0")) {
-            new ColorDrawable(mouni);
             GradientDrawable drawable = (GradientDrawable) myly1.getDrawable();
             drawable.setColor(mouni);
             myly1.setImageDrawable(drawable);
@@ -951,18 +945,12 @@ public class AnimationActivity extends Activity {
                     maincap.setLayoutParams(pm2);
 
 
-                    int color = Color.parseColor("#ffffff");
-
                     if (imager % 2 == 0) {
                         valVis = 0;
                     } else {
                         valVis = 1;
                     }
 
-                    if (get_STRING("theme", "1").equals("1")) {
-                    } else {
-
-                    }
                     maincap.setImageBitmap(bit2);
                     Blurry.with(AnimationActivity.this)
                             .radius(7)
@@ -1069,7 +1057,6 @@ public class AnimationActivity extends Activity {
             super.onPostExecute(aVoid);
 
             Glide.with(AnimationActivity.this).load(Uri.parse("file://" + fileList.get(imageIndex))).apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)).into(bigmain2);
-            int color = Color.parseColor("#ffffff");
 
             if (imageIndex % 2 == 0) {
                 valVis = 0;
@@ -1080,7 +1067,6 @@ public class AnimationActivity extends Activity {
             if (get_STRING("theme", "1").equals("1")) {
                 RunAnimationTheme1s();
                 if (imageIndex % 2 == 0) {
-                    int move = (bigmain2.getWidth() / 2);
                     va2 = com.lanmefen.lyrical.video.maker.viewanimator.ViewAnimator.animate(bigmain2)
                             .dp()
                             .duration(2000)
@@ -1088,7 +1074,6 @@ public class AnimationActivity extends Activity {
                     va2.start();
 
                 } else {
-                    int move2 = (bigmain2.getWidth() / 2);
                     va2 = com.lanmefen.lyrical.video.maker.viewanimator.ViewAnimator.animate(bigmain2)
                             .dp()
                             .duration(2000)
@@ -1223,7 +1208,7 @@ public class AnimationActivity extends Activity {
                 finished = true;
                 if(ready) {
                     pds.dismiss();
-                    Videocommandclass mm2 = new Videocommandclass(AnimationActivity.this);
+                    new Videocommandclass(AnimationActivity.this);
                     new Videocommandclass.BgMixer(5, "/global/").execute();
                 }
 
@@ -1330,7 +1315,6 @@ public class AnimationActivity extends Activity {
             } catch (Exception e) {
                 Log.e("erry", e.toString());
             }
-            int color = Color.parseColor("#ffffff");
 
             if ((imageIndex % 2) == 0) {
                 valVis = 0;

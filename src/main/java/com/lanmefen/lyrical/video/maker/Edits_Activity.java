@@ -17,7 +17,6 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
-import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.AsyncTask;
@@ -125,7 +124,6 @@ public class Edits_Activity extends AppCompatActivity {
         mAdView.loadAd(adRequest1);
 
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        boolean check = MainActivity.isfromplay;
         dones =findViewById(R.id.dones);
         ImageView backy=findViewById(R.id.backy);
         tframelay=findViewById(R.id.tframelayout);
@@ -624,11 +622,9 @@ public class Edits_Activity extends AppCompatActivity {
     }
 
     // Fades the image edges by masking it with a blurred inset rectangle
-    public void sideBlurt(Bitmap sourceBitmap, int radiusDp) {
+    public void sideBlurt(Bitmap sourceBitmap, int radius) {
         Bitmap bitmap = Bitmap.createBitmap(sourceBitmap.getWidth(), sourceBitmap.getHeight(), sourceBitmap.getConfig());
         Canvas rCanvas = new Canvas(bitmap);
-
-        int radius = radiusDp ;
 
         Paint zPaint = new Paint();
         zPaint.setAntiAlias(true);
@@ -672,8 +668,6 @@ public class Edits_Activity extends AppCompatActivity {
         finish();
     }
     public void displayColor(int color) {
-
-        ColorDrawable colordraw = new ColorDrawable(color);
 
         GradientDrawable bgShape = (GradientDrawable) colorcodes.getDrawable();
         bgShape.setColor(color);
@@ -754,10 +748,9 @@ public class Edits_Activity extends AppCompatActivity {
         Paint paint = new Paint();
         paint.setAlpha(alpha);
 
-        Bitmap alphaBitmap = copy;
         canvas.drawBitmap(original, 0f, 0f, paint);
 
-        return alphaBitmap;
+        return copy;
     }
 
 
@@ -781,7 +774,6 @@ public class Edits_Activity extends AppCompatActivity {
 
             @Override
             public void onEdit(StickerView v) {
-                int index = sticker_Views.indexOf(v);
                     if (mCurrentEditTextView != null) {
                         mCurrentEditTextView.setInEdit(false);
                     }
@@ -864,9 +856,7 @@ public class Edits_Activity extends AppCompatActivity {
 
 
 
-        Bitmap src = d;
-
-        Bitmap dst = Bitmap.createBitmap(src, 0, 0, w, h, m, true);
+        Bitmap dst = Bitmap.createBitmap(d, 0, 0, w, h, m, true);
 
 
 

@@ -9,7 +9,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
 
 public class MainActivity extends AppCompatActivity {
-    public static boolean isfromplay;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -276,8 +276,6 @@ public class MyCreation1 extends AppCompatActivity {
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(scaledMain.getWidth(), scaledMain.getHeight());
                     layoutParams.gravity = Gravity.CENTER;
                     maincap.setLayoutParams(layoutParams);
-                    String colorChose = "#ffffff";
-                    int intValue = Color.parseColor(colorChose);
                     if (index % 2 == 0) {
                         valVis = 0;
 

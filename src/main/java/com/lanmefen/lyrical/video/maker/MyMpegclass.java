@@ -21,8 +21,7 @@ public class MyMpegclass {
 
     public MyMpegclass(Context context) {
         mContext = context;
-        FFmpeg ffmpeg = FFmpeg.getInstance(context);
-        this.ffmpeg = ffmpeg;
+        this.ffmpeg = FFmpeg.getInstance(context);
 
     }
 
@@ -66,24 +65,19 @@ public class MyMpegclass {
         String paths;
 
         public BgMixer(String inputFile, int duration, int startVideo, String outputPath, String paths, Context context) {
-            this.audioPathName = audioPathName;
-            this.auduiStart = auduiStart;
             this.inputFile = inputFile;
             this.duration = duration;
             this.startVideo = startVideo;
             this.outputPath = outputPath;
-            this.vVew = vVew;
             this.paths = paths;
             this.mContext = context;
-            this.VideoEnd = VideoEnd;
         }
 
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            ProgressDialog progressDialog2 = new ProgressDialog(this.mContext);
-            this.progressDialog = progressDialog2;
-            progressDialog2.setTitle("Wait...");
+            this.progressDialog = new ProgressDialog(this.mContext);
+            this.progressDialog.setTitle("Wait...");
             this.progressDialog.setCancelable(false);
             this.progressDialog.show();
             Log.e("UpdateAudioVideo ", "in Pre");

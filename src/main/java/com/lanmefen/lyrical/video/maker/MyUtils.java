@@ -36,19 +36,15 @@ public class MyUtils {
     public static long getduration(Context context, String str) throws IOException {
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         mediaMetadataRetriever.setDataSource(context, Uri.parse(str));
-        long parseLong = Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        long duration = Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
         mediaMetadataRetriever.release();
-        return parseLong;
+        return duration;
     }
 
     public static String getBaseFolderPath(Context context) {
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append(Environment.getExternalStorageDirectory());
-        stringBuilder.append("/");
-        stringBuilder.append(context.getResources().getString(R.string.app_name));
-        String stringBuilder2 = stringBuilder.toString();
-        new File(stringBuilder2).mkdirs();
-        return stringBuilder2;
+        String path = Environment.getExternalStorageDirectory() + "/" + context.getResources().getString(R.string.app_name);
+        new File(path).mkdirs();
+        return path;
     }
 
     public static String getPath(Context context, Uri uri) {

@@ -121,8 +121,7 @@ else {
             @Override
             public void onClick(View v) {
                 try {
-                    File f = new File(selvideo);
-                    Intent share = new Intent(android.content.Intent.ACTION_SEND);
+                    Intent share = new Intent(Intent.ACTION_SEND);
                     share.setType("video/mp4");
                     share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(selvideo)));
                     share.putExtra(Intent.EXTRA_TEXT, "\nLyrical photo with music videos maker\n\nhttps://play.google.com/store/apps/details?id="
@@ -182,8 +181,7 @@ else {
         });
     }
 
-    public void playVideo(String path1) {
-        final String path=path1;
+    public void playVideo(final String path) {
         videoView.setVideoURI(Uri.parse(path));
         videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
@@ -232,7 +230,7 @@ else {
 
     public AlertDialog AskOption(final int idd) {
 
-        AlertDialog myQuittingDialogBox = new AlertDialog.Builder(this).setTitle("Delete").setMessage("Do you want to delete?").setPositiveButton("Delete", new DialogInterface.OnClickListener() {
+        return new AlertDialog.Builder(this).setTitle("Delete").setMessage("Do you want to delete?").setPositiveButton("Delete", new DialogInterface.OnClickListener() {
 
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -254,8 +252,6 @@ else {
 
             }
         }).create();
-
-        return myQuittingDialogBox;
 
     }
     @Override

@@ -42,7 +42,6 @@ public class Videocommandclass {
 
 
         public BgMixer(int startVideo, String outputPath) {
-            this.videoView = videoView;
 
 
             this.startVideo = startVideo;
@@ -75,10 +74,7 @@ public class Videocommandclass {
 
             }
 
-            File ff = null;
-
-             ff = new File(file_Gif.getAbsolutePath());
-            ff.mkdirs();
+            file_Gif.mkdirs();
             tmpPath=file_Gif+File.separator+"tm.mp4";
 
             File ij=new File(tmpPath);
