@@ -40,6 +40,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
 import com.github.hiteshsondhi88.libffmpeg.LoadBinaryResponseHandler;
+import com.lanmefen.lyrical.video.maker.viewanimator.ViewAnimator;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -101,7 +102,7 @@ public class AnimationActivity extends Activity {
 
 
 
-    com.lanmefen.lyrical.video.maker.viewanimator.ViewAnimator animator3,animator4,animatorV3,animatorV4;
+    ViewAnimator animator3,animator4,animatorV3,animatorV4;
 
     public static int col = Color.parseColor("#66000000");
 
@@ -621,15 +622,15 @@ public class AnimationActivity extends Activity {
     }
 
 
-    private com.lanmefen.lyrical.video.maker.viewanimator.ViewAnimator animator1;
-    public com.lanmefen.lyrical.video.maker.viewanimator.ViewAnimator va2;
+    private ViewAnimator animator1;
+    public ViewAnimator va2;
     public void RunAnimationTheme2() {
-        animator1 = com.lanmefen.lyrical.video.maker.viewanimator.ViewAnimator.animate(mainLayer1)
+        animator1 = ViewAnimator.animate(mainLayer1)
                 .translationX( -likeWidt, 0)
                 .duration(2000)
                 .accelerate();
         animator1.start();
-        animatorV4 = com.lanmefen.lyrical.video.maker.viewanimator.ViewAnimator.animate(mainLayer2)
+        animatorV4 = ViewAnimator.animate(mainLayer2)
                 .translationX(likeWidt, 0)
                 .duration(2000)
                 .accelerate();
@@ -638,12 +639,12 @@ public class AnimationActivity extends Activity {
     }
 
     public void RunAnimationTheme1s() {
-        animator4 = com.lanmefen.lyrical.video.maker.viewanimator.ViewAnimator.animate(mc1)
+        animator4 = ViewAnimator.animate(mc1)
                 .dp()
                 .duration(1500)
                 .accelerate();
         animator4.start();
-        animator3 = com.lanmefen.lyrical.video.maker.viewanimator.ViewAnimator.animate(mc2)
+        animator3 = ViewAnimator.animate(mc2)
                 .dp()
                 .duration(1500)
                 .accelerate();
@@ -653,14 +654,14 @@ public class AnimationActivity extends Activity {
 
     public void RunAnimationTheme2s() {
         int move = (mc1.getWidth() / 2);
-        animator4 = com.lanmefen.lyrical.video.maker.viewanimator.ViewAnimator.animate(mc1)
+        animator4 = ViewAnimator.animate(mc1)
                 .dp()
                 .translationX(-move, 0)
                 .duration(4000)
                 .accelerate();
         animator4.start();
         int move2 = (mc2.getWidth() / 2);
-        animator3 = com.lanmefen.lyrical.video.maker.viewanimator.ViewAnimator.animate(mc2)
+        animator3 = ViewAnimator.animate(mc2)
                 .dp()
                 .translationX(move2, 0)
                 .duration(4000)
@@ -670,12 +671,12 @@ public class AnimationActivity extends Activity {
     }
 
     public void RunAnimationTheme3() {
-        animator1 = com.lanmefen.lyrical.video.maker.viewanimator.ViewAnimator.animate(mainLayer1)
+        animator1 = ViewAnimator.animate(mainLayer1)
                 .scale(2f, 1f)
                 .duration(4000)
                 .accelerate();
         animator1.start();
-        animatorV4 = com.lanmefen.lyrical.video.maker.viewanimator.ViewAnimator.animate(mainLayer2)
+        animatorV4 = ViewAnimator.animate(mainLayer2)
                 .scale(2f, 1f)
                 .duration(4000)
                 .accelerate();
@@ -685,12 +686,12 @@ public class AnimationActivity extends Activity {
 
     public void RunAnimationTheme3s() {
 
-        animator4 = com.lanmefen.lyrical.video.maker.viewanimator.ViewAnimator.animate(mc1)
+        animator4 = ViewAnimator.animate(mc1)
                 .scale(2f, 1f)
                 .duration(3400)
                 .accelerate();
         animator4.start();
-        animator3 = com.lanmefen.lyrical.video.maker.viewanimator.ViewAnimator.animate(mc2)
+        animator3 = ViewAnimator.animate(mc2)
                 .scale(2f, 1f)
                 .duration(3400)
                 .accelerate();
@@ -699,12 +700,12 @@ public class AnimationActivity extends Activity {
     }
 
     public void RunAnimationTheme4() {
-        animator1 = com.lanmefen.lyrical.video.maker.viewanimator.ViewAnimator.animate(mainLayer1)
+        animator1 = ViewAnimator.animate(mainLayer1)
                 .flipHorizontal()
                 .duration(2500)
                 .accelerate();
         animator1.start();
-        animatorV4 = com.lanmefen.lyrical.video.maker.viewanimator.ViewAnimator.animate(mainLayer2)
+        animatorV4 = ViewAnimator.animate(mainLayer2)
                 .flipHorizontal()
                 .duration(2500)
                 .accelerate();
@@ -716,12 +717,12 @@ public class AnimationActivity extends Activity {
     public void RunAnimationTheme4s() {
 
 
-        animator4 = com.lanmefen.lyrical.video.maker.viewanimator.ViewAnimator.animate(mc1)
+        animator4 = ViewAnimator.animate(mc1)
                 .flipHorizontal()
                 .duration(4000)
                 .accelerate();
         animator4.start();
-        animator3 = com.lanmefen.lyrical.video.maker.viewanimator.ViewAnimator.animate(mc2)
+        animator3 = ViewAnimator.animate(mc2)
                 .flipHorizontal()
                 .duration(4000)
                 .accelerate();
@@ -1067,14 +1068,14 @@ public class AnimationActivity extends Activity {
             if (get_STRING("theme", "1").equals("1")) {
                 RunAnimationTheme1s();
                 if (imageIndex % 2 == 0) {
-                    va2 = com.lanmefen.lyrical.video.maker.viewanimator.ViewAnimator.animate(bigmain2)
+                    va2 = ViewAnimator.animate(bigmain2)
                             .dp()
                             .duration(2000)
                             .accelerate();
                     va2.start();
 
                 } else {
-                    va2 = com.lanmefen.lyrical.video.maker.viewanimator.ViewAnimator.animate(bigmain2)
+                    va2 = ViewAnimator.animate(bigmain2)
                             .dp()
                             .duration(2000)
                             .accelerate();
@@ -1086,7 +1087,7 @@ public class AnimationActivity extends Activity {
                 RunAnimationTheme2s();
                 if (imageIndex % 2 == 0) {
                     int move = (bigmain2.getWidth() / 2);
-                    va2 = com.lanmefen.lyrical.video.maker.viewanimator.ViewAnimator.animate(bigmain2)
+                    va2 = ViewAnimator.animate(bigmain2)
                             .dp()
                             .translationX(move, 0)
                             .duration(4000)
@@ -1095,7 +1096,7 @@ public class AnimationActivity extends Activity {
 
                 } else {
                     int move2 = (bigmain2.getWidth() / 2);
-                    va2 = com.lanmefen.lyrical.video.maker.viewanimator.ViewAnimator.animate(bigmain2)
+                    va2 = ViewAnimator.animate(bigmain2)
                             .dp()
                             .translationX(-move2, 0)
                             .duration(4000)
@@ -1106,14 +1107,14 @@ public class AnimationActivity extends Activity {
             } else if (get_STRING("theme", "1").equals("3")) {
                 RunAnimationTheme3s();
                 if (imageIndex % 2 == 0) {
-                    va2 = com.lanmefen.lyrical.video.maker.viewanimator.ViewAnimator.animate(bigmain2)
+                    va2 = ViewAnimator.animate(bigmain2)
                             .alpha(0, 1)
                             .duration(4000)
                             .accelerate();
                     va2.start();
 
                 } else {
-                    va2 = com.lanmefen.lyrical.video.maker.viewanimator.ViewAnimator.animate(bigmain2)
+                    va2 = ViewAnimator.animate(bigmain2)
                             .alpha(0, 1)
                             .duration(4000)
                             .accelerate();
@@ -1123,14 +1124,14 @@ public class AnimationActivity extends Activity {
             } else if (get_STRING("theme", "1").equals("4")) {
                 RunAnimationTheme4s();
                 if (imageIndex % 2 == 0) {
-                    va2 = com.lanmefen.lyrical.video.maker.viewanimator.ViewAnimator.animate(bigmain2)
+                    va2 = ViewAnimator.animate(bigmain2)
                             .flipVertical()
                             .duration(5000)
                             .accelerate();
                     va2.start();
 
                 } else {
-                    va2 = com.lanmefen.lyrical.video.maker.viewanimator.ViewAnimator.animate(bigmain2)
+                    va2 = ViewAnimator.animate(bigmain2)
                             .flipVertical()
                             .duration(5000)
                             .accelerate();
@@ -1327,13 +1328,13 @@ public class AnimationActivity extends Activity {
             } else if (get_STRING("theme", "1").equals("2")) {
                 RunAnimationTheme2();
                 if (imageIndex % 2 == 0) {
-                    animatorV3 = com.lanmefen.lyrical.video.maker.viewanimator.ViewAnimator.animate(bigmain)
+                    animatorV3 = ViewAnimator.animate(bigmain)
                             .translationX(likeWidt, 0)
                             .duration(2000)
                             .accelerate();
                     animatorV3.start();
                 } else {
-                    animatorV3 = com.lanmefen.lyrical.video.maker.viewanimator.ViewAnimator.animate(bigmain)
+                    animatorV3 = ViewAnimator.animate(bigmain)
                             .translationX(-likeWidt, 0)
                             .duration(2000)
                             .accelerate();
@@ -1343,13 +1344,13 @@ public class AnimationActivity extends Activity {
             } else if (get_STRING("theme", "1").equals("3")) {
                 RunAnimationTheme3();
                 if (imageIndex % 2 == 0) {
-                    animatorV3 = com.lanmefen.lyrical.video.maker.viewanimator.ViewAnimator.animate(bigmain)
+                    animatorV3 = ViewAnimator.animate(bigmain)
                             .alpha(0, 1)
                             .duration(2000)
                             .accelerate();
                     animatorV3.start();
                 } else {
-                    animatorV3 = com.lanmefen.lyrical.video.maker.viewanimator.ViewAnimator.animate(bigmain)
+                    animatorV3 = ViewAnimator.animate(bigmain)
                             .alpha(0, 1)
                             .duration(2000)
                             .accelerate();
@@ -1359,13 +1360,13 @@ public class AnimationActivity extends Activity {
             } else if (get_STRING("theme", "1").equals("4")) {
                 RunAnimationTheme4();
                 if (imageIndex % 2 == 0) {
-                    animatorV3 = com.lanmefen.lyrical.video.maker.viewanimator.ViewAnimator.animate(bigmain)
+                    animatorV3 = ViewAnimator.animate(bigmain)
                             .flipVertical()
                             .duration(3000)
                             .accelerate();
                     animatorV3.start();
                 } else {
-                    animatorV3 = com.lanmefen.lyrical.video.maker.viewanimator.ViewAnimator.animate(bigmain)
+                    animatorV3 = ViewAnimator.animate(bigmain)
                             .flipVertical()
                             .duration(3000)
                             .accelerate();

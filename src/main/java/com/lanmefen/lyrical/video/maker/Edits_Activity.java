@@ -56,6 +56,8 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
+import com.lanmefen.lyrical.video.maker.sticker.BubbleInputDialog;
+import com.lanmefen.lyrical.video.maker.sticker.BubbleTextView;
 import com.lanmefen.lyrical.video.maker.sticker.Utilsdata;
 
 import java.io.File;
@@ -93,8 +95,8 @@ public class Edits_Activity extends AppCompatActivity {
     ImageView ivSprayUndo,ivSprayRedo;
     LinearLayout spraylay;
     String[] glabra;
-    private com.lanmefen.lyrical.video.maker.sticker.BubbleInputDialog mBubbleInputDialog;
-    public com.lanmefen.lyrical.video.maker.sticker.BubbleTextView mCurrentEditTextView;
+    private BubbleInputDialog mBubbleInputDialog;
+    public BubbleTextView mCurrentEditTextView;
     //Ads Work
     private InterstitialAd mInterstitialAd;
     private AdView mAdView;
