@@ -66,7 +66,7 @@ public class Adapter_Module_List extends ArrayAdapter<String> {
         play.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Utils.toss = 0;
+                Utils.previewSource = 0;
                 String data = allist.get(i);
                 Intent intent = new Intent(context, VideoPreview.class);
                 intent.putExtra("selvideo",data);

@@ -99,9 +99,9 @@ public class Addmusics extends Activity {
 		for (int i = 0; i <sound.length ; i++) {
 			try {
 
-				File wallpaperDirectory = new File(Environment.getExternalStorageDirectory() + "/Lyricalvideostatus");
-				if (wallpaperDirectory.mkdirs() || wallpaperDirectory.isDirectory()) {
-					CopyRAWtoSDCard(sound[i], wallpaperDirectory + "/" + i + ".mp3");
+				File songFolder = new File(Environment.getExternalStorageDirectory() + "/Lyricalvideostatus");
+				if (songFolder.mkdirs() || songFolder.isDirectory()) {
+					CopyRAWtoSDCard(sound[i], songFolder + "/" + i + ".mp3");
 
 				}
 			} catch (Exception e) {
@@ -157,11 +157,11 @@ public class Addmusics extends Activity {
 		btn1 = dialog1.findViewById(R.id.button1);
 		btn2 = dialog1.findViewById(R.id.button2);
 
-		ImageView Ad = dialog1.findViewById(R.id.nxt);
+		ImageView next = dialog1.findViewById(R.id.nxt);
 		ImageView close = dialog1.findViewById(R.id.closy);
 		txt = dialog1.findViewById(R.id.txt);
-		TextView lyri = dialog1.findViewById(R.id.lyry);
-		lyri.setMovementMethod(new ScrollingMovementMethod());
+		TextView lyric = dialog1.findViewById(R.id.lyry);
+		lyric.setMovementMethod(new ScrollingMovementMethod());
 
 
 		// size of the popup container
@@ -179,7 +179,7 @@ public class Addmusics extends Activity {
 
 		RelativeLayout.LayoutParams params4 = new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 201 / 1080,
 				getResources().getDisplayMetrics().heightPixels * 89 / 1920);
-		Ad.setLayoutParams(params4);
+		next.setLayoutParams(params4);
 
 		RelativeLayout.LayoutParams paramsImage1= new RelativeLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels * 90 / 1080,
 				getResources().getDisplayMetrics().heightPixels * 90 / 1920);
@@ -206,7 +206,7 @@ public class Addmusics extends Activity {
 			byte fileBytes[] = new byte[file.available()];
 			file.read(fileBytes);
 			file.close();
-			lyri.setText(new String(fileBytes));
+			lyric.setText(new String(fileBytes));
 
 		}catch (Exception e){ }
 		try {
@@ -266,7 +266,7 @@ public class Addmusics extends Activity {
 				}
 			}
 		});
-		Ad.setOnClickListener(new View.OnClickListener() {
+		next.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -369,7 +369,7 @@ public class Addmusics extends Activity {
             public void onAdLoaded() {
                 loading.dismiss();
                 stopPlaying();
-                Utils.posa = Utils.curP;
+                Utils.songIndex = Utils.curP;
                 Utils.sMusic = songNames.get(Utils.curP);
                 Intent intent = new Intent(Addmusics.this, MyGallery.class);
                 startActivity(intent);
@@ -381,7 +381,7 @@ public class Addmusics extends Activity {
             public void onAdFailedToLoad(int error) {
                 loading.dismiss();
                 stopPlaying();
-                Utils.posa = Utils.curP;
+                Utils.songIndex = Utils.curP;
                 Utils.sMusic = songNames.get(Utils.curP);
                 Intent intent = new Intent(Addmusics.this, MyGallery.class);
                 startActivity(intent);

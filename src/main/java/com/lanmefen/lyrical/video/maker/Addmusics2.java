@@ -84,8 +84,8 @@ public class Addmusics2 extends Activity
 	        try {
 				lyricsarray = getAssets().list("lyrics");
 			} catch (Exception e) {}
-			int[] sr = { R.raw.hatte_katte, R.raw.kabhi_choto_choti,R.raw.lets_rain_the_friendship,  R.raw.logon_ko_aate_hai, R.raw.mere_dil_ki_ye, R.raw.tu_zaroorat_hai,R.raw.we_only_wanna_fly_high,R.raw.yaaro_ne_mere,R.raw.yaaron_ki_yaari,R.raw.yeh_dosti_tere_dumpe_hai};
-			for (int i = 0; i < sr.length; i++) 
+			int[] sound = { R.raw.hatte_katte, R.raw.kabhi_choto_choti,R.raw.lets_rain_the_friendship,  R.raw.logon_ko_aate_hai, R.raw.mere_dil_ki_ye, R.raw.tu_zaroorat_hai,R.raw.we_only_wanna_fly_high,R.raw.yaaro_ne_mere,R.raw.yaaron_ki_yaari,R.raw.yeh_dosti_tere_dumpe_hai};
+			for (int i = 0; i < sound.length; i++) 
 			{
 			try
 			{
@@ -94,7 +94,7 @@ public class Addmusics2 extends Activity
 					if (!dir.mkdirs() && !dir.isDirectory()) 
 					{}
 					else 
-					{CopyRAWtoSDCard(sr[i], path + "/" + i + ".mp3");}
+					{CopyRAWtoSDCard(sound[i], path + "/" + i + ".mp3");}
 			} 
 			catch (Exception e) 
 			{
@@ -178,7 +178,7 @@ public class Addmusics2 extends Activity
 	    playButton = dialog.findViewById(R.id.button1);
 	    pauseButton = dialog.findViewById(R.id.button2);
 	    ImageView selectButton = dialog.findViewById(R.id.nxt);
-	    ImageView cust = dialog.findViewById(R.id.closy);
+	    ImageView close = dialog.findViewById(R.id.closy);
 	    
 	    txt=dialog.findViewById(R.id.txt);
 	    TextView lyric=dialog.findViewById(R.id.lyry);
@@ -200,7 +200,7 @@ public class Addmusics2 extends Activity
 		RelativeLayout.LayoutParams cstparams = new RelativeLayout.LayoutParams(
 				 80*getResources().getDisplayMetrics().widthPixels/1080, 80*getResources().getDisplayMetrics().heightPixels/1920);	
 		cstparams.addRule(RelativeLayout.CENTER_IN_PARENT,RelativeLayout.TRUE);
-		cust.setLayoutParams(cstparams);
+		close.setLayoutParams(cstparams);
 	    
 		RelativeLayout.LayoutParams playButtonParams = new RelativeLayout.LayoutParams(
 				90*getResources().getDisplayMetrics().widthPixels/1080,90*getResources().getDisplayMetrics().heightPixels/1920);
@@ -294,7 +294,7 @@ public class Addmusics2 extends Activity
 	        }
 	    });
 	    
-	    cust.setOnClickListener(new OnClickListener()
+	    close.setOnClickListener(new OnClickListener()
 	    {
 
 	        @Override
@@ -334,9 +334,9 @@ public class Addmusics2 extends Activity
 	        	stopPlaying();
 	        	Utils.savedpath = mPath;
 								
-				Utils.posa2 = Utils.curP2;
-				Utils.posa = Utils.curP2;
-				Utils.sMusic = songNames.get(Utils.posa2);
+				Utils.songIndex2 = Utils.curP2;
+				Utils.songIndex = Utils.curP2;
+				Utils.sMusic = songNames.get(Utils.songIndex2);
 				Addmusics2.this.setResult(RESULT_OK);
 	        	finish();
 	        }

@@ -58,7 +58,7 @@ import yuku.ambilwarna.AmbilWarnaDialog;
 
 public class AnimationActivity extends Activity {
 
-    int myco;
+    int videoFrameCount;
     String stringdata;
     boolean finished = false;
     Runnable runnable;
@@ -67,14 +67,14 @@ public class AnimationActivity extends Activity {
     File[] listFile;
     File myDir, myDir2;
     private FFmpeg ffmpeg;
-    ArrayList<Bitmap> babu_array = new ArrayList<>();
+    ArrayList<Bitmap> capturedFrames = new ArrayList<>();
     ArrayList<String> fileList = new ArrayList<>();
 
     RelativeLayout mc1, mc2;
     ImageView normals, sides, zooms, flips;
     ObjectAnimator flip;
     ProgressDialog progressDialog;
-    int bools = 0;
+    int effectsShown = 0;
     int k = 0;
     int olo = 0;
     LinearLayout animeffect;
@@ -423,11 +423,11 @@ public class AnimationActivity extends Activity {
         theme.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (bools == 0) {
-                    bools = 1;
+                if (effectsShown == 0) {
+                    effectsShown = 1;
                     animeffect.setVisibility(View.VISIBLE);
                 } else {
-                    bools = 0;
+                    effectsShown = 0;
                     animeffect.setVisibility(View.GONE);
                 }
             }
@@ -555,7 +555,7 @@ public class AnimationActivity extends Activity {
 
 
         loopCount = 0;
-        myco = 0;
+        videoFrameCount = 0;
         inithere();
 
 
@@ -626,12 +626,12 @@ public class AnimationActivity extends Activity {
     public ViewAnimator va2;
     public void RunAnimationTheme2() {
         animator1 = ViewAnimator.animate(mainLayer1)
-                .translationX( -likeWidt, 0)
+                .translationX( -slideWidth, 0)
                 .duration(2000)
                 .accelerate();
         animator1.start();
         animatorV4 = ViewAnimator.animate(mainLayer2)
-                .translationX(likeWidt, 0)
+                .translationX(slideWidth, 0)
                 .duration(2000)
                 .accelerate();
         animatorV4.start();
@@ -769,7 +769,7 @@ public class AnimationActivity extends Activity {
     }
 
 
-    int likeWidt=720;
+    int slideWidth=720;
     public void openDialog(boolean supportsAlpha) {
         AmbilWarnaDialog dialog = new AmbilWarnaDialog(this, color, supportsAlpha, new AmbilWarnaDialog.OnAmbilWarnaListener() {
             @Override
@@ -904,7 +904,7 @@ public class AnimationActivity extends Activity {
         }, 1000);
     }
     AsyncHelper firstLoadTask;
-    AsyncHelper_ggg captureTask;
+    AsyncCaptureHelper captureTask;
     AsyncHelperx2 secondLoadTask;
     AsyncfinalHelper saveFrameTask;
     AsyncsaveHelper saveImageTask;
@@ -912,10 +912,10 @@ public class AnimationActivity extends Activity {
     public static int savedFrameCount=0;
     class AsyncsaveHelper extends AsyncTask<Void, Void, Void> {
         Bitmap bit2, blur;
-        int imager;
+        int imageIndex;
 
-        public AsyncsaveHelper(int dd) {
-            imager = dd;
+        public AsyncsaveHelper(int index) {
+            imageIndex = index;
         }
         @Override
         public void onPreExecute() {
@@ -930,10 +930,10 @@ public class AnimationActivity extends Activity {
         public Void doInBackground(Void... voids) {
             savelaycap.post(new Runnable() {
                 public void run() {
-                    Bitmap myb = getBitmapFromUri(Uri.parse("file://" + MyConstant.allselectedImage.get(imager)));
-                    Bitmap myb2 = getBitmapFromUri(Uri.parse("file://" + MyConstant.allselectedImage.get(imager)));
-                    Log.e("savedata", "file://" + MyConstant.allselectedImage.get(imager));
-                    Log.e("savedata","i ni val-"+imager);
+                    Bitmap myb = getBitmapFromUri(Uri.parse("file://" + MyConstant.allselectedImage.get(imageIndex)));
+                    Bitmap myb2 = getBitmapFromUri(Uri.parse("file://" + MyConstant.allselectedImage.get(imageIndex)));
+                    Log.e("savedata", "file://" + MyConstant.allselectedImage.get(imageIndex));
+                    Log.e("savedata","i ni val-"+imageIndex);
                     blur = bitmapResize(savelaycap, myb2);
                     bit2 = bitmapResize(savelaycap, myb);
                     if(bit2.getHeight()>=2000){
@@ -946,7 +946,7 @@ public class AnimationActivity extends Activity {
                     maincap.setLayoutParams(pm2);
 
 
-                    if (imager % 2 == 0) {
+                    if (imageIndex % 2 == 0) {
                         valVis = 0;
                     } else {
                         valVis = 1;
@@ -979,8 +979,8 @@ public class AnimationActivity extends Activity {
     class AsyncfinalHelper extends AsyncTask<Void, Void, Void> {
         int mycount1;
 
-        public AsyncfinalHelper(int imgero) {
-            mycount1 = imgero;
+        public AsyncfinalHelper(int count) {
+            mycount1 = count;
         }
 
         @Override
@@ -1141,15 +1141,15 @@ public class AnimationActivity extends Activity {
             }
             visitext2(valVis);
 
-            String token3d = lrLines.get(imageIndex);
-            String token4d = ",";
-            String res3d = token3d.split(token4d)[0];
-            String res4d = token3d.split(token4d)[1];
+            String lyricLine = lrLines.get(imageIndex);
+            String separator = ",";
+            String firstHalf = lyricLine.split(separator)[0];
+            String secondHalf = lyricLine.split(separator)[1];
 
-            flinec.setText(" " + res3d + " ");
-            slinec.setText(" " + res4d + " ");
-            thlinec.setText(" " + res3d + " ");
-            frlinec.setText(" " + res4d + " ");
+            flinec.setText(" " + firstHalf + " ");
+            slinec.setText(" " + secondHalf + " ");
+            thlinec.setText(" " + firstHalf + " ");
+            frlinec.setText(" " + secondHalf + " ");
             Typeface fnt2 = Typeface.createFromAsset(getAssets(), "eacologica-round-slab-ffp.otf");
             flinec.setTypeface(fnt2);
             slinec.setTypeface(fnt2);
@@ -1157,7 +1157,7 @@ public class AnimationActivity extends Activity {
             frlinec.setTypeface(fnt2);
 
 
-            captureTask=new AsyncHelper_ggg();
+            captureTask=new AsyncCaptureHelper();
             captureTask.execute();
 
         }
@@ -1176,24 +1176,24 @@ public class AnimationActivity extends Activity {
         @Override
         public Void doInBackground(Void... voids) {
             if(!isCancelled()) {
-                for (int i = 0; i < babu_array.size(); i++) {
-                    Bitmap adf = babu_array.get(i);
-                    String fname = "d" + myco + ".jpg";
-                    Log.e("bb", myco + "");
+                for (int i = 0; i < capturedFrames.size(); i++) {
+                    Bitmap frame = capturedFrames.get(i);
+                    String fname = "d" + videoFrameCount + ".jpg";
+                    Log.e("bb", videoFrameCount + "");
                     File file = new File(myDir, fname);
                     if (file.exists()) file.delete();
                     try {
 
-                        Log.e("bb1", myco + "");
+                        Log.e("bb1", videoFrameCount + "");
                         FileOutputStream out = new FileOutputStream(file);
-                        adf.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                        frame.compress(Bitmap.CompressFormat.JPEG, 100, out);
                         out.flush();
                         out.close();
 
                     } catch (Exception e) {
 
                     }
-                    myco++;
+                    videoFrameCount++;
                 }
             }
 
@@ -1205,7 +1205,7 @@ public class AnimationActivity extends Activity {
             super.onPostExecute(aVoid);
 
             // all frames captured: the video can be built
-            if (myco >= 240) {
+            if (videoFrameCount >= 240) {
                 finished = true;
                 if(ready) {
                     pds.dismiss();
@@ -1216,7 +1216,7 @@ public class AnimationActivity extends Activity {
             } else {
                 finished = false;
                 // every 40 frames the next image is loaded, otherwise capturing goes on
-                if ((myco % 40) != 0) {
+                if ((videoFrameCount % 40) != 0) {
                     if (va2 != null) {
                         va2.resume();
                     }
@@ -1227,7 +1227,7 @@ public class AnimationActivity extends Activity {
                         animator4.resume();
                     }
 
-                    captureTask=new AsyncHelper_ggg();
+                    captureTask=new AsyncCaptureHelper();
                     captureTask.execute();
                 } else {
                     if (animator3 != null) {
@@ -1245,24 +1245,24 @@ public class AnimationActivity extends Activity {
                     }
                 }
             }
-            Log.e("count->", "" + myco);
+            Log.e("count->", "" + videoFrameCount);
         }
     }
 
-    class AsyncHelper_ggg extends AsyncTask<Void, Void, Void> {
-        public AsyncHelper_ggg() {
+    class AsyncCaptureHelper extends AsyncTask<Void, Void, Void> {
+        public AsyncCaptureHelper() {
         }
 
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            babu_array.clear();
+            capturedFrames.clear();
         }
 
         @Override
         public Void doInBackground(Void... voids) {
             for (int j = 0; j < 10; j++) {
-                babu_array.add(getBitmapFromView(savelay2));
+                capturedFrames.add(getBitmapFromView(savelay2));
             }
             return null;
         }
@@ -1329,13 +1329,13 @@ public class AnimationActivity extends Activity {
                 RunAnimationTheme2();
                 if (imageIndex % 2 == 0) {
                     animatorV3 = ViewAnimator.animate(bigmain)
-                            .translationX(likeWidt, 0)
+                            .translationX(slideWidth, 0)
                             .duration(2000)
                             .accelerate();
                     animatorV3.start();
                 } else {
                     animatorV3 = ViewAnimator.animate(bigmain)
-                            .translationX(-likeWidt, 0)
+                            .translationX(-slideWidth, 0)
                             .duration(2000)
                             .accelerate();
                     animatorV3.start();
@@ -1377,15 +1377,15 @@ public class AnimationActivity extends Activity {
 
             visitext(valVis);
 
-            String token3 = lrLines.get(imageIndex);
-            String token4 = ",";
-            String res3 = token3.split(token4)[0];
-            String res4 = token3.split(token4)[1];
+            String lyricLine = lrLines.get(imageIndex);
+            String separator = ",";
+            String firstHalf = lyricLine.split(separator)[0];
+            String secondHalf = lyricLine.split(separator)[1];
 
-            fline.setText(" " + res3 + " ");
-            sline.setText(" " + res4 + " ");
-            thline.setText(" " + res3 + " ");
-            frline.setText(" " + res4 + " ");
+            fline.setText(" " + firstHalf + " ");
+            sline.setText(" " + secondHalf + " ");
+            thline.setText(" " + firstHalf + " ");
+            frline.setText(" " + secondHalf + " ");
             Typeface fnt2 = Typeface.createFromAsset(getAssets(), "eacologica-round-slab-ffp.otf");
             fline.setTypeface(fnt2);
             sline.setTypeface(fnt2);

@@ -247,9 +247,9 @@ public class Edits_Activity extends AppCompatActivity {
             public void onProgressChanged(android.widget.SeekBar seekBar, int i, boolean b) {
 
                 if(i>5) {
-                    sideBlurt(Utilsa.tmp, i + 7);
+                    sideBlur(Utilsa.tmp, i + 7);
                 }else{
-                    sideBlurt(Utilsa.tmp, 1);
+                    sideBlur(Utilsa.tmp, 1);
                 }
             }
 
@@ -614,17 +614,17 @@ public class Edits_Activity extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 169 && resultCode == RESULT_OK) {
-            if (Utilsa.sanghutere != null) {
+            if (Utilsa.pickedSticker != null) {
                                     Utilsdata.scalet = 6;
-                                    stickbit = Utilsa.sanghutere;
-                                    Utilsa.sanghutere = null;
+                                    stickbit = Utilsa.pickedSticker;
+                                    Utilsa.pickedSticker = null;
                                     addStickerView();
             }
         }
     }
 
     // Fades the image edges by masking it with a blurred inset rectangle
-    public void sideBlurt(Bitmap sourceBitmap, int radius) {
+    public void sideBlur(Bitmap sourceBitmap, int radius) {
         Bitmap bitmap = Bitmap.createBitmap(sourceBitmap.getWidth(), sourceBitmap.getHeight(), sourceBitmap.getConfig());
         Canvas rCanvas = new Canvas(bitmap);
 
@@ -654,8 +654,8 @@ public class Edits_Activity extends AppCompatActivity {
             }
 
             @Override
-            public void onOk(AmbilWarnaDialog dialog, int yolor) {
-                color = yolor;
+            public void onOk(AmbilWarnaDialog dialog, int selectedColor) {
+                color = selectedColor;
                 displayColor(color);
             }
         });
@@ -696,13 +696,13 @@ public class Edits_Activity extends AppCompatActivity {
         popupWindow.showOnAnchor(anchor, RelativePopupWindow.BELOW, RelativePopupWindow.CENTER);
 
         ListView list = popupView.findViewById(R.id.liststyle);
-        LinearLayout im_paramsv = popupView.findViewById(R.id.mpops);
+        LinearLayout popupLayout = popupView.findViewById(R.id.mpops);
         values  = new String[] {
                 "01.ttf","02.ttf","03.ttf","04.TTF","05.ttf","06.ttf","07.ttf","08.ttf","09.ttf","10.ttf","11.ttf","12.ttf","13.ttf","14.otf","15.ttf"};
 
         LinearLayout.LayoutParams im_params = new LinearLayout.LayoutParams((908 * context.getResources().getDisplayMetrics().widthPixels) / 1080, (1050 * context.getResources().getDisplayMetrics().heightPixels) / 1920);
         im_params.gravity= Gravity.CENTER;
-        im_paramsv.setLayoutParams(im_params);
+        popupLayout.setLayoutParams(im_params);
 
 
 

@@ -70,7 +70,7 @@ public class MyCreation1 extends AppCompatActivity {
     File myDir2;
     AssetManager assetManager;
     ArrayList<String> FileNameStrings;
-    public int SERVER_ERROR_CODE;
+    public int maxImageHeight;
     private AdView mAdView;
 
     @Override
@@ -257,14 +257,14 @@ public class MyCreation1 extends AppCompatActivity {
                 @Override
                 public void run() {
 
-                    Bitmap blurSource_ = getBitmapFromUri(Uri.parse("file://" + MyConstant.allselectedImage.get(index)));
-               final  Bitmap scaledMain_=  getBitmapFromUri(Uri.parse("file://" + MyConstant.allselectedImage.get(index)));
+                    Bitmap scaledMain_ = getBitmapFromUri(Uri.parse("file://" + MyConstant.allselectedImage.get(index)));
+               final  Bitmap blurSource_=  getBitmapFromUri(Uri.parse("file://" + MyConstant.allselectedImage.get(index)));
                    Log.e("savedata","file://" + MyConstant.allselectedImage.get(index));
                     Log.e("savedata", "i ni val-" + index);
-                    blurSource = bitmapResize(savelaycap, scaledMain_);
-                    scaledMain = bitmapResize(savelaycap, blurSource_);
+                    blurSource = bitmapResize(savelaycap, blurSource_);
+                    scaledMain = bitmapResize(savelaycap, scaledMain_);
 
-                    if (scaledMain.getHeight() >= SERVER_ERROR_CODE) {
+                    if (scaledMain.getHeight() >= maxImageHeight) {
                         ByteArrayOutputStream m = new ByteArrayOutputStream();
                         scaledMain.compress(Bitmap.CompressFormat.PNG, 70, m);
                         scaledMain = BitmapFactory

@@ -90,7 +90,7 @@ public class MyMpegclass {
             Log.e("AudioP-->", this.paths);
             Log.e("OutputV-->", this.outputPath);
             Process process = null;
-            Utils.toss = 1;
+            Utils.previewSource = 1;
             try {
                 String[] strArr = new String[27];
                 strArr[0] = getFFmpeg(this.mContext);
@@ -156,7 +156,7 @@ public class MyMpegclass {
                 return;
             }
 
-            Utils.outget=outputPath;
+            Utils.savedVideoPath=outputPath;
             Toast.makeText(this.mContext, "Video Created Successfully...!", Toast.LENGTH_LONG).show();
 
             final File fileOrDirectory = new File("/sdcard/thumbi");

@@ -51,13 +51,13 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.MyViewHo
        public TextView tvReceipeName;
 
 
-       public CircularImageView2 img_Receipe;
+       public CircularImageView2 stickerImage;
 
        public MyViewHolder(View view) {
            super(view);
 
 
-           img_Receipe=view.findViewById(R.id.card_img);
+           stickerImage=view.findViewById(R.id.card_img);
            lll = view.findViewById(R.id.lll);
 
 
@@ -73,7 +73,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.MyViewHo
     public void onBindViewHolder(MyViewHolder holder, final int position) {
 
 
-        Glide.with(con).load("file:///android_asset/effect/" + images[position]).into(holder.img_Receipe);
+        Glide.with(con).load("file:///android_asset/effect/" + images[position]).into(holder.stickerImage);
 
         int W = (con.getResources().getDisplayMetrics().widthPixels) * 140 / 1080;
         int H = (con.getResources().getDisplayMetrics().heightPixels) * 140 / 1920;

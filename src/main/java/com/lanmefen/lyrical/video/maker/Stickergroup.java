@@ -271,7 +271,7 @@ public class Stickergroup extends Activity
                 @Override
                 public void onClick(View view) {
                     try {
-                        Utilsa.sanghutere=getBitmapFromAsset(fold+"/"+mImageArray[i]);
+                        Utilsa.pickedSticker=getBitmapFromAsset(fold+"/"+mImageArray[i]);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

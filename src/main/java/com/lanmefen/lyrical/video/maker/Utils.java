@@ -1,9 +1,9 @@
 package com.lanmefen.lyrical.video.maker;
 
 public class Utils {
-    public static String maropath,savedpath,sMusic,outget;
+    public static String tmpVideoPath,savedpath,sMusic,savedVideoPath;
     public static int fileFlag;
     public static int fl2;
-    public static int curP,curP2,myCurrentPos,toss,posa,posa2;
+    public static int curP,curP2,myCurrentPos,previewSource,songIndex,songIndex2;
 
 }

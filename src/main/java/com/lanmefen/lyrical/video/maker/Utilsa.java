@@ -12,7 +12,7 @@ public class Utilsa {
 
  public static String foldy;
  public static boolean isReady;
- public static Bitmap tmp, bitss, bittus, croppy,bitmap,sanghutere;
+ public static Bitmap tmp, bitss, bittus, croppy,bitmap,pickedSticker;
  public static Bitmap gangs;
  public static Bitmap rem_bit,finalbit,bitCrop;
 }

@@ -100,11 +100,11 @@ public class VideoPreview extends Activity {
         btnshare.setLayoutParams(MyUtils.getParams(80, 80, context));
         btndelete.setLayoutParams(MyUtils.getParams(80, 80, context));
 
-        if(Utils.toss==0) {
+        if(Utils.previewSource==0) {
             selvideo = getIntent().getStringExtra("selvideo");
         }
 else {
-            selvideo = Utils.outget;
+            selvideo = Utils.savedVideoPath;
         }
 
         playVideo(new File(selvideo).getPath());

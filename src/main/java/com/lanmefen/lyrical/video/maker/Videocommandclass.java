@@ -63,23 +63,23 @@ public class Videocommandclass {
             Log.e("UpdateAudioVideo ", "in Background");
 
             folder_path = Environment.getExternalStorageDirectory() + "/Lyricalvideostatus";
-            File myFileyyyy = new File(folder_path);
-            if (!myFileyyyy.exists()) {
-                myFileyyyy.mkdir();
+            File appFolder = new File(folder_path);
+            if (!appFolder.exists()) {
+                appFolder.mkdir();
             }
-            File file_Gif = new File(folder_path + "/Video");
-            file_Gif = file_Gif.getAbsoluteFile();
-            if (!file_Gif.exists()) {
-                file_Gif.mkdir();
+            File videoFolder = new File(folder_path + "/Video");
+            videoFolder = videoFolder.getAbsoluteFile();
+            if (!videoFolder.exists()) {
+                videoFolder.mkdir();
 
             }
 
-            file_Gif.mkdirs();
-            tmpPath=file_Gif+File.separator+"tm.mp4";
+            videoFolder.mkdirs();
+            tmpPath=videoFolder+File.separator+"tm.mp4";
 
-            File ij=new File(tmpPath);
-            if (ij.exists()) {
-                ij.delete();
+            File tmpFile=new File(tmpPath);
+            if (tmpFile.exists()) {
+                tmpFile.delete();
             }
 
 
@@ -117,14 +117,14 @@ public class Videocommandclass {
         public void onPostExecute(Boolean result) {
             super.onPostExecute(result);
             progressDialog.dismiss();
-            Utils.maropath=tmpPath;
+            Utils.tmpVideoPath=tmpPath;
 
 
-            String pathz = "/sdcard/thumbi";
-            File fz = new File(pathz);
-            if (fz.exists()) {
+            String framesPath = "/sdcard/thumbi";
+            File framesFolder = new File(framesPath);
+            if (framesFolder.exists()) {
                 try {
-                    Runtime.getRuntime().exec("rm -r " + fz);
+                    Runtime.getRuntime().exec("rm -r " + framesFolder);
                 } catch (IOException e1) {
                 }
             }
@@ -138,7 +138,7 @@ public class Videocommandclass {
             }
 
 
-            new MyMpegclass.BgMixer(tmpPath,30,0,newfile.getPath(), Environment.getExternalStorageDirectory()+"/Lyricalvideostatus/" + Utils.posa + ".mp3", mContext).execute();
+            new MyMpegclass.BgMixer(tmpPath,30,0,newfile.getPath(), Environment.getExternalStorageDirectory()+"/Lyricalvideostatus/" + Utils.songIndex + ".mp3", mContext).execute();
 
 
         }

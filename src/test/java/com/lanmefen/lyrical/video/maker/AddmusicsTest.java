@@ -50,7 +50,7 @@ public class AddmusicsTest {
         dialog.findViewById(R.id.nxt).performClick();
         Phone.idle();
         Phone.nextStarted(songs, MyGallery.class);
-        assertEquals(2, Utils.posa);
+        assertEquals(2, Utils.songIndex);
         assertEquals("lets_rain_the_friendship", Utils.sMusic);
         assertEquals(song.getPath(), Utils.savedpath);
 

@@ -55,7 +55,7 @@ public class AnimationActivityTest {
         File song = new File(Phone.SDCARD, "Lyricalvideostatus/0.mp3");
         Files.copy(Paths.get("src/main/res/raw/hatte_katte.mp3"), song.toPath());
         Phone.songsPlayable();
-        Utils.posa = 0;
+        Utils.songIndex = 0;
         Utils.sMusic = "hatte_katte";
         Utils.savedpath = song.getPath();
     }
@@ -85,8 +85,8 @@ public class AnimationActivityTest {
         Phone.waitFor(() -> shadowOf(preview).peekNextStartedActivity() != null);
         Phone.nextStarted(preview, VideoPreview.class);
         assertEquals("Video Created Successfully...!", ShadowToast.getTextOfLatestToast());
-        assertTrue(Utils.outget.matches("/sdcard/Lyricalvideostatus/Video/Temps_\\d+\\.mkv"));
-        assertEquals("video audio", Phone.streams(Utils.outget));
+        assertTrue(Utils.savedVideoPath.matches("/sdcard/Lyricalvideostatus/Video/Temps_\\d+\\.mkv"));
+        assertEquals("video audio", Phone.streams(Utils.savedVideoPath));
         controller.pause();
     }
 
@@ -101,7 +101,7 @@ public class AnimationActivityTest {
         shadowOf((ListView) songs.findViewById(R.id.list)).performItemClick(3);
         ShadowDialog.getLatestDialog().findViewById(R.id.nxt).performClick();
         assertTrue(songs.isFinishing());
-        assertEquals(3, Utils.posa);
+        assertEquals(3, Utils.songIndex);
         assertEquals("logon_ko_aate_hai", Utils.sMusic);
         assertEquals("/sdcard/Lyricalvideostatus/3.mp3", Utils.savedpath);
         assertTrue(new File(Utils.savedpath).length() > 0);

@@ -51,7 +51,7 @@ public class MyCreationTest {
         int row = creation.videos.indexOf(second.getPath());
         list.getChildAt(row).findViewById(R.id.plays).performClick();
         assertEquals(second.getPath(), Phone.nextStarted(creation, VideoPreview.class).getStringExtra("selvideo"));
-        assertEquals(0, Utils.toss);
+        assertEquals(0, Utils.previewSource);
 
         list.getChildAt(row).findViewById(R.id.deletes).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.yes).performClick();
@@ -65,7 +65,7 @@ public class MyCreationTest {
 
     @Test
     public void thePreviewPlaysSharesAndDeletesItsVideo() {
-        Utils.toss = 0;
+        Utils.previewSource = 0;
         ActivityController<VideoPreview> controller = Robolectric.buildActivity(VideoPreview.class,
                 new Intent().putExtra("selvideo", first.getPath())).setup();
         VideoPreview preview = controller.get();
