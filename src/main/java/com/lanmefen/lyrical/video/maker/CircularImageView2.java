@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-public class CircularImageView2 extends androidx.appcompat.widget.AppCompatImageView {
+public class CircularImageView2 extends AppCompatImageView {
 
     private float radius = 7.0f;
     private Path path;
