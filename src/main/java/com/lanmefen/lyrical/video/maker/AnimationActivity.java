@@ -601,7 +601,8 @@ public class AnimationActivity extends Activity {
     public Bitmap getBitmapFromView(final View view) {
         Bitmap returnedBitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
 
-        // the view has to be drawn on the UI thread; wait until it is
+        // frames are taken 150 ms apart, as the animations run;
+        // the view has to be drawn on the UI thread: wait until it is
         final Canvas canvas = new Canvas(returnedBitmap);
         final CountDownLatch drawn = new CountDownLatch(1);
         runOnUiThread(new Runnable() {
@@ -612,6 +613,7 @@ public class AnimationActivity extends Activity {
             }
         });
         try {
+            Thread.sleep(150);
             drawn.await();
         } catch (InterruptedException e) {
             e.printStackTrace();

@@ -80,6 +80,9 @@ public class AnimationActivityTest {
         Phone.waitFor(() -> fline.getText().length() > 0);
         assertEquals(" hatte katte line one , sung by the first voice ", lines(fline, sline));
         assertTrue(preview.mediaPlayer.isPlaying());
+        // the third theme fades each picture in over four seconds
+        preview.findViewById(R.id.zooms).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         preview.findViewById(R.id.saves).performClick();
         Phone.waitFor(() -> shadowOf(preview).peekNextStartedActivity() != null);
@@ -87,6 +90,7 @@ public class AnimationActivityTest {
         assertEquals("Video Created Successfully...!", ShadowToast.getTextOfLatestToast());
         assertTrue(Utils.savedVideoPath.matches("/sdcard/Lyricalvideostatus/Video/Temps_\\d+\\.mkv"));
         assertEquals("video audio", Phone.streams(Utils.savedVideoPath));
+        assertTrue("the pictures show", Phone.luma(Utils.savedVideoPath, 4) > 60);
         controller.pause();
     }
 

@@ -102,6 +102,13 @@ public final class Phone {
         }
     }
 
+    // the mean luma of a video's frame `second` seconds in: 0 is black
+    public static int luma(String video, int second) throws Exception {
+        Process frame = new ProcessBuilder("ffmpeg", "-v", "error", "-ss", String.valueOf(second), "-i", video,
+                "-frames:v", "1", "-vf", "scale=1:1:flags=area,format=gray", "-f", "rawvideo", "-").start();
+        return frame.getInputStream().read();
+    }
+
     static Intent nextStarted(Activity from, Class<? extends Activity> expected) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
