@@ -2,6 +2,7 @@ package com.lanmefen.lyrical.video.maker;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,10 +13,12 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.GridView;
@@ -133,5 +136,32 @@ public class Edits_ActivityTest {
         long now = SystemClock.uptimeMillis();
         sticker.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, left, top, 0));
         assertEquals(0, photo.getChildCount());
+    }
+
+    // the colour a view draws at its centre
+    static int centre(View view) {
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        return drawn.getPixel(view.getWidth() / 2, view.getHeight() / 2);
+    }
+
+    // the sticker picker's tabs show which category is open, and its stickers are pictures, not blanks
+    @Test
+    public void theStickerTabsShowTheOpenCategory() {
+        Stickergroup stickers = Robolectric.buildActivity(Stickergroup.class).setup().get();
+        Phone.idle();
+        View classic = stickers.findViewById(R.id.classic), kids = stickers.findViewById(R.id.Kids);
+        int open = centre(classic), shut = centre(kids);
+        assertEquals(255, Color.alpha(open));
+        assertEquals(255, Color.alpha(shut));
+        assertNotEquals(open, shut);
+        kids.performClick();
+        assertEquals(shut, centre(classic));
+        assertEquals(open, centre(kids));
+
+        Phone.idle();
+        ((GridView) stickers.findViewById(R.id.gridView1)).getChildAt(0).findViewById(R.id.img1).performClick();
+        Bitmap sticker = Utilsa.pickedSticker;
+        assertEquals(255, Color.alpha(sticker.getPixel(sticker.getWidth() / 2, sticker.getHeight() / 2)));
     }
 }
