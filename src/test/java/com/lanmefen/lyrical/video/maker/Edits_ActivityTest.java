@@ -83,6 +83,8 @@ public class Edits_ActivityTest {
         Phone.idle();
         ((GridView) stickers.findViewById(R.id.gridView1)).getChildAt(0).findViewById(R.id.img1).performClick();
         assertTrue(stickers.isFinishing());
+        Bitmap sticker = Utilsa.pickedSticker;
+        assertEquals(255, Color.alpha(sticker.getPixel(sticker.getWidth() / 2, sticker.getHeight() / 2)));
         shadowOf(edits).receiveResult(request, Activity.RESULT_OK, shadowOf(stickers).getResultIntent());
         Phone.idle();
     }
@@ -145,7 +147,7 @@ public class Edits_ActivityTest {
         return drawn.getPixel(view.getWidth() / 2, view.getHeight() / 2);
     }
 
-    // the sticker picker's tabs show which category is open, and its stickers are pictures, not blanks
+    // the sticker picker's tabs show which category is open
     @Test
     public void theStickerTabsShowTheOpenCategory() {
         Stickergroup stickers = Robolectric.buildActivity(Stickergroup.class).setup().get();
@@ -158,10 +160,5 @@ public class Edits_ActivityTest {
         kids.performClick();
         assertEquals(shut, centre(classic));
         assertEquals(open, centre(kids));
-
-        Phone.idle();
-        ((GridView) stickers.findViewById(R.id.gridView1)).getChildAt(0).findViewById(R.id.img1).performClick();
-        Bitmap sticker = Utilsa.pickedSticker;
-        assertEquals(255, Color.alpha(sticker.getPixel(sticker.getWidth() / 2, sticker.getHeight() / 2)));
     }
 }
