@@ -112,6 +112,7 @@ public class Addmusics2 extends Activity
 					    lrLines.add(mLine);
 					    mLine = reader.readLine();
 					}
+					reader.close();
 				} 
 				catch (IOException e) 
 				{
@@ -394,8 +395,8 @@ public class Addmusics2 extends Activity
 	    @SuppressWarnings("resource")
 	    private void CopyRAWtoSDCard(int id, String path) throws IOException
 	    	{
-	    	    InputStream in = getResources().openRawResource(id);
 	    	    FileOutputStream out = new FileOutputStream(path);
+	    	    InputStream in = getResources().openRawResource(id);
 	    	    byte[] buff = new byte[1024];
 	    	    int read = 0;
 

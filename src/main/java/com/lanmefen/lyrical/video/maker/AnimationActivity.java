@@ -32,6 +32,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.RequiresApi;
 
@@ -50,6 +51,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 
 import jp.wasabeef.blurry.Blurry;
@@ -68,7 +70,7 @@ public class AnimationActivity extends Activity {
     File myDir, myDir2;
     private FFmpeg ffmpeg;
     ArrayList<Bitmap> capturedFrames = new ArrayList<>();
-    ArrayList<String> fileList = new ArrayList<>();
+    volatile ArrayList<String> fileList = new ArrayList<>();
 
     RelativeLayout mc1, mc2;
     ImageView normals, sides, zooms, flips;
@@ -119,6 +121,7 @@ public class AnimationActivity extends Activity {
                 lrLines.add(mLine);
             }
             lrLines.remove(lrLines.size() - 1);
+            reader.close();
             Log.e("Lyrics-->", lrLines.toString());
         } catch (IOException e) {
             e.printStackTrace();
@@ -236,6 +239,7 @@ public class AnimationActivity extends Activity {
         theIntrinsic.setInput(tmpIn);
         theIntrinsic.forEach(tmpOut);
         tmpOut.copyTo(outputBitmap);
+        renderScript.destroy();
         return outputBitmap;
     }
 
@@ -495,7 +499,7 @@ public class AnimationActivity extends Activity {
     @Override
     public void onPause() {
         super.onPause();
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+        if (mediaPlayer != null) {
             stopPlaying();
         }
         loopCount=0;
@@ -509,7 +513,7 @@ public class AnimationActivity extends Activity {
         if(secondLoadTask!=null){
             secondLoadTask.cancel(true);
         }
-        File myDir2 = new File(Environment.getExternalStorageDirectory() + "thumbi");
+        File myDir2 = new File(Environment.getExternalStorageDirectory(), "thumbi");
         if (myDir2.isDirectory()) {
             String[] children = myDir2.list();
             for (int i = 0; i < children.length; i++) {
@@ -564,7 +568,7 @@ public class AnimationActivity extends Activity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (mediaPlayer != null && mediaPlayer.isPlaying()) {
+        if (mediaPlayer != null) {
             stopPlaying();
         }
     }
@@ -872,12 +876,15 @@ public class AnimationActivity extends Activity {
         File file = new File(Environment.getExternalStorageDirectory(), ".andy");
         if (file.isDirectory()) {
             listFile = file.listFiles();
-
+            // d0.jpg to d5.jpg in order, in a new list: a load on the UI thread may be reading the last one
+            Arrays.sort(listFile);
+            ArrayList<String> files = new ArrayList<>();
             for (File file1 : listFile) {
 
-                fileList.add(file1.getAbsolutePath());
+                files.add(file1.getAbsolutePath());
 
             }
+            fileList = files;
         }
     }
 
@@ -934,6 +941,11 @@ public class AnimationActivity extends Activity {
                 public void run() {
                     Bitmap myb = getBitmapFromUri(Uri.parse("file://" + MyConstant.allselectedImage.get(imageIndex)));
                     Bitmap myb2 = getBitmapFromUri(Uri.parse("file://" + MyConstant.allselectedImage.get(imageIndex)));
+                    if (myb == null || myb2 == null) {
+                        maincap.setImageBitmap(null);
+                        bigmaincap.setImageBitmap(null);
+                        return;
+                    }
                     Log.e("savedata", "file://" + MyConstant.allselectedImage.get(imageIndex));
                     Log.e("savedata","i ni val-"+imageIndex);
                     blur = bitmapResize(savelaycap, myb2);
@@ -1000,14 +1012,12 @@ public class AnimationActivity extends Activity {
             File file = new File(myDir2, fname);
             if (file.exists()) file.delete();
             Log.e("bb1", mycount1 + "");
-            try {
-                FileOutputStream out = new FileOutputStream(file);
-                bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                if (!bm.compress(Bitmap.CompressFormat.JPEG, 100, out)) return null;
                 out.flush();
-                out.close();
 
             } catch (Exception e) {
-
+                return null;
             }
             savedFrameCount++;
             return null;
@@ -1021,11 +1031,14 @@ public class AnimationActivity extends Activity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if(savedFrameCount<=5) {
+                    if(savedFrameCount<=5 && savedFrameCount>mycount1) {
                         saveImageTask=new AsyncsaveHelper(savedFrameCount);
                         saveImageTask.execute();
                     }
                     else{
+                        if (savedFrameCount == mycount1) {
+                            Toast.makeText(AnimationActivity.this, "Image Creation Failed...!", Toast.LENGTH_LONG).show();
+                        }
                         onResume();
                         progressDialog.dismiss();
                     }
@@ -1046,7 +1059,6 @@ public class AnimationActivity extends Activity {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            fileList.clear();
         }
 
         @Override
@@ -1166,6 +1178,8 @@ public class AnimationActivity extends Activity {
     }
 
     class AsyncfinalNewHelper extends AsyncTask<Void, Void, Void> {
+        boolean writeFailed;
+
         public AsyncfinalNewHelper() {
         }
 
@@ -1184,16 +1198,15 @@ public class AnimationActivity extends Activity {
                     Log.e("bb", videoFrameCount + "");
                     File file = new File(myDir, fname);
                     if (file.exists()) file.delete();
-                    try {
+                    try (FileOutputStream out = new FileOutputStream(file)) {
 
                         Log.e("bb1", videoFrameCount + "");
-                        FileOutputStream out = new FileOutputStream(file);
-                        frame.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                        if (!frame.compress(Bitmap.CompressFormat.JPEG, 100, out)) throw new IOException(fname);
                         out.flush();
-                        out.close();
 
                     } catch (Exception e) {
-
+                        writeFailed = true;
+                        return null;
                     }
                     videoFrameCount++;
                 }
@@ -1206,6 +1219,16 @@ public class AnimationActivity extends Activity {
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
 
+            // a frame that could not be written stops the capture: no video can be built from it
+            if (writeFailed) {
+                if (ready) {
+                    ready = false;
+                    temps.setVisibility(View.GONE);
+                    pds.dismiss();
+                }
+                Toast.makeText(AnimationActivity.this, "Video Creation Failed...!", Toast.LENGTH_LONG).show();
+                return;
+            }
             // all frames captured: the video can be built
             if (videoFrameCount >= 240) {
                 finished = true;
@@ -1298,7 +1321,6 @@ public class AnimationActivity extends Activity {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            fileList.clear();
         }
 
         @Override

@@ -1,6 +1,5 @@
 package com.lanmefen.lyrical.video.maker;
 
-import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -24,6 +23,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -259,6 +259,11 @@ public class MyCreation1 extends AppCompatActivity {
 
                     Bitmap scaledMain_ = getBitmapFromUri(Uri.parse("file://" + MyConstant.allselectedImage.get(index)));
                final  Bitmap blurSource_=  getBitmapFromUri(Uri.parse("file://" + MyConstant.allselectedImage.get(index)));
+                    if (scaledMain_ == null || blurSource_ == null) {
+                        maincap.setImageBitmap(null);
+                        bigmaincap.setImageBitmap(null);
+                        return;
+                    }
                    Log.e("savedata","file://" + MyConstant.allselectedImage.get(index));
                     Log.e("savedata", "i ni val-" + index);
                     blurSource = bitmapResize(savelaycap, blurSource_);
@@ -311,6 +316,7 @@ public class MyCreation1 extends AppCompatActivity {
 
     class AsyncfinalHelper extends AsyncTask<Void, Void, Void> {
         int mycount1;
+        Bitmap bitmap;
 
 
         public AsyncfinalHelper(int mycount1) {
@@ -320,17 +326,15 @@ public class MyCreation1 extends AppCompatActivity {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
+            savelaycap.setDrawingCacheEnabled(true);
+            savelaycap.buildDrawingCache();
+            bitmap = savelaycap.getDrawingCache();
         }
 
 
 
         @Override
-        @SuppressLint("WrongThread")
         public Void doInBackground(Void... params) {
-
-            savelaycap.setDrawingCacheEnabled(true);
-            savelaycap.buildDrawingCache();
-            Bitmap bitmap = savelaycap.getDrawingCache();
 
             String fileName = "d" + mycount1 + ".jpg";
 
@@ -341,16 +345,14 @@ public class MyCreation1 extends AppCompatActivity {
                 dest1.delete();
             }
             Log.e("bb1", mycount1 + "");
-            try {
-                FileOutputStream outputStream = new FileOutputStream(dest1);
+            try (FileOutputStream outputStream = new FileOutputStream(dest1)) {
 
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100,
-                        outputStream);
+                if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100,
+                        outputStream)) return null;
 
                 outputStream.flush();
-                outputStream.close();
             } catch (Exception e0) {
-
+                return null;
             }
 
             savedCount = savedCount + 1;
@@ -371,7 +373,10 @@ public class MyCreation1 extends AppCompatActivity {
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (savedCount > 5) {
+                    if (savedCount == mycount1) {
+                        dialog.dismiss();
+                        Toast.makeText(MyCreation1.this, "Image Creation Failed...!", Toast.LENGTH_LONG).show();
+                    } else if (savedCount > 5) {
                         mouni = Color.parseColor("#E25722");
                         dialog.dismiss();
                         getFromSdcard();

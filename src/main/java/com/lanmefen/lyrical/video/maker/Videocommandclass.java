@@ -6,6 +6,7 @@ import android.media.MediaMetadataRetriever;
 import android.os.AsyncTask;
 import android.os.Environment;
 import android.util.Log;
+import android.widget.Toast;
 import android.widget.VideoView;
 
 import com.github.hiteshsondhi88.libffmpeg.FFmpeg;
@@ -104,6 +105,7 @@ public class Videocommandclass {
 
             } catch (IOException e1) {
                 Log.e("ERROR_", e1.toString());
+                return false;
             } finally {
                 destroyProcess(exec);
             }
@@ -117,6 +119,11 @@ public class Videocommandclass {
         public void onPostExecute(Boolean result) {
             super.onPostExecute(result);
             progressDialog.dismiss();
+            if (!result) {
+                Toast.makeText(mContext, "Video Creation Failed...!", Toast.LENGTH_LONG).show();
+                mContext = null;
+                return;
+            }
             Utils.tmpVideoPath=tmpPath;
 
 
@@ -139,6 +146,8 @@ public class Videocommandclass {
 
 
             new MyMpegclass.BgMixer(tmpPath,30,0,newfile.getPath(), Environment.getExternalStorageDirectory()+"/Lyricalvideostatus/" + Utils.songIndex + ".mp3", mContext).execute();
+            // the mix has the screen now: this class keeps it no longer
+            mContext = null;
 
 
         }

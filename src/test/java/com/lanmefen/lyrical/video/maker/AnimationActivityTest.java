@@ -9,10 +9,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.media.MediaPlayer;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -80,6 +82,11 @@ public class AnimationActivityTest {
         Phone.waitFor(() -> fline.getText().length() > 0);
         assertEquals(" hatte katte line one , sung by the first voice ", lines(fline, sline));
         assertTrue(preview.mediaPlayer.isPlaying());
+        // the pictures come in the order they were picked: d0.jpg first
+        ImageView first = preview.findViewById(R.id.bigmain);
+        Phone.waitFor(() -> first.getDrawable() instanceof BitmapDrawable);
+        Bitmap shown = ((BitmapDrawable) first.getDrawable()).getBitmap();
+        assertEquals(0, Color.red(shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)), 8);
         // the third theme fades each picture in over four seconds
         preview.findViewById(R.id.zooms).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -120,7 +127,7 @@ public class AnimationActivityTest {
 
     // a song the phone cannot open is not played; play after pause keeps one player and one frame
     // capture; a frame taken while the UI thread is busy waits to be drawn; a save whose ffmpeg
-    // cannot start says so
+    // cannot start says so; leaving the paused preview lets its player and frames go
     @Test
     public void playingAgainCapturingAFrameAndAFailedSave() throws Exception {
         String song = Utils.savedpath;
@@ -167,6 +174,22 @@ public class AnimationActivityTest {
         assertEquals("Video Creation Failed...!", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNull(shadowOf(preview).getNextStartedActivity());
+        // the frames' encode says so itself, and starts no mix of a video it did not make
+        int dialogs = ShadowDialog.getShownDialogs().size(), toasts = ShadowToast.shownToastCount();
+        new Videocommandclass(preview);
+        Videocommandclass.BgMixer encode = new Videocommandclass.BgMixer(5, "/global/");
+        encode.execute();
+        Phone.waitFor(() -> encode.getStatus() == AsyncTask.Status.FINISHED);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals(dialogs + 1, ShadowDialog.getShownDialogs().size());
+
+        // paused with its button, then left: the player is let go, and so are the frames taken so far
+        preview.animplaypause.performClick();
+        Phone.jpeg(new File(Phone.SDCARD, "thumbi/d0.jpg"), 8, 8, Color.RED);
         controller.pause();
+        for (MediaPlayer player : players) {
+            assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        }
+        assertEquals(0, new File(Phone.SDCARD, "thumbi").list().length);
     }
 }

@@ -1,6 +1,8 @@
 package com.lanmefen.lyrical.video.maker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -57,5 +59,20 @@ public class MyCreation1Test {
 
         creation.findViewById(R.id.backy).performClick();
         Phone.nextStarted(creation, MyGallery.class);
+    }
+
+    // a picked photo that can no longer be read leaves its frame without a picture, not with the last one
+    @Test
+    public void aPictureThatCannotBeReadLeavesItsFrameEmpty() throws Exception {
+        assertTrue(new File(MyConstant.allselectedImage.get(2)).delete());
+        MyCreation1 creation = Robolectric.buildActivity(MyCreation1.class).setup().get();
+        Phone.idle();
+        creation.findViewById(R.id.dones).performClick();
+        Phone.waitFor(() -> shadowOf(creation).peekNextStartedActivity() != null);
+        Phone.nextStarted(creation, AnimationActivity.class);
+        Bitmap before = BitmapFactory.decodeFile(new File(Phone.SDCARD, ".andy/d1.jpg").getPath());
+        Bitmap empty = BitmapFactory.decodeFile(new File(Phone.SDCARD, ".andy/d2.jpg").getPath());
+        int x = empty.getWidth() / 2, y = empty.getHeight() / 2;
+        assertNotEquals(before.getPixel(x, y), empty.getPixel(x, y));
     }
 }
