@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 import com.bumptech.glide.request.RequestOptions;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 
 public class Adapter_Module_List extends ArrayAdapter<String> {
@@ -115,9 +116,7 @@ public class Adapter_Module_List extends ArrayAdapter<String> {
 
                         File file = new File(allist.get(i));
 
-                        if (file.exists()) {
-
-                            file.delete();
+                        if (file.delete()) {
                             MyUtils.Toast(context, "Video Delete Successfully...");
                             context.startActivity(new Intent(context, MyCreation.class));
                         }
@@ -143,7 +142,13 @@ public class Adapter_Module_List extends ArrayAdapter<String> {
     public Bitmap createThumbnailAtTime(String str, int i) {
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
         mediaMetadataRetriever.setDataSource(str);
-        return mediaMetadataRetriever.getFrameAtTime((long) (i * 1000000), MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+        Bitmap frame = mediaMetadataRetriever.getFrameAtTime((long) (i * 1000000), MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+        try {
+            mediaMetadataRetriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return frame;
     }
 
     public Bitmap generateThumbnail(String videoPath){
@@ -155,7 +160,9 @@ public class Adapter_Module_List extends ArrayAdapter<String> {
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             mmr.setDataSource(context, videoUri);
             //Get video image
-            return mmr.getFrameAtTime(7000,MediaMetadataRetriever.OPTION_NEXT_SYNC);
+            Bitmap frame = mmr.getFrameAtTime(7000,MediaMetadataRetriever.OPTION_NEXT_SYNC);
+            mmr.release();
+            return frame;
         } catch (Exception e) {
             e.printStackTrace();
         }

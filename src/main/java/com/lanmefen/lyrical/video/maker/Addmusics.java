@@ -118,6 +118,7 @@ public class Addmusics extends Activity {
 				line = lyrInput.readLine();
 
 			}
+			lyrInput.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -240,10 +241,9 @@ public class Addmusics extends Activity {
 				btn2.setVisibility(View.VISIBLE);
 				if (mediaPlayer == null || !mediaPlayer.isPlaying()) {
 					SeekUpdation();
-					if (mediaPlayer != null) {
-						stopPlaying();
-					}
 				}
+				// a player started from the seek bar is playing too: it makes way for the new one
+				stopPlaying();
 				mediaPlayer = MediaPlayer.create(Addmusics.this, Uri.parse(Utils.savedpath));
 				if (mediaPlayer != null) {
 				mediaPlayer.seekTo(savedPosition);
@@ -311,12 +311,12 @@ public class Addmusics extends Activity {
 	}
 
 	private void CopyRAWtoSDCard(int id, String path) throws IOException {
-		InputStream in = getResources().openRawResource(id);
 		FileOutputStream out = new FileOutputStream(path);
+		InputStream in = getResources().openRawResource(id);
 		byte[] buff = new byte[1024];
 		int read = 0;
 		try {
-			while ((read = in.read(buff)) > 1) {
+			while ((read = in.read(buff)) > 0) {
 				out.write(buff, 0, read);
 			}
 		} finally {

@@ -120,6 +120,9 @@ public class Edits_Activity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edits_);
+        // a new editor starts with no stickers: the views of the last one are let go
+        sticker_Views.clear();
+        mCurrentView = null;
 
         mAdView = findViewById(R.id.adView);
         AdRequest adRequest1 = new AdRequest.Builder().build();
@@ -561,6 +564,7 @@ public class Edits_Activity extends AppCompatActivity {
             theIntrinsic.setInput(tmpIn);
             theIntrinsic.forEach(tmpOut);
             tmpOut.copyTo(outputBitmap);
+            renderScript.destroy();
             return outputBitmap;
     }
     public boolean save_STRING(String key, String value) {

@@ -51,6 +51,10 @@ public class ListActivity extends AppCompatActivity {
                         Intent intent2 = new Intent(ListActivity.this, MusicActivity.class);
                         startActivity(intent2);
                         break;
+                    default:
+                        pos = i;
+                        startActivity(new Intent(ListActivity.this, MusicActivity.class));
+                        break;
 
                 }
             }

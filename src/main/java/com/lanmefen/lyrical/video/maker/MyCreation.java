@@ -43,7 +43,9 @@ public class MyCreation extends Activity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        startActivity(new Intent(MyCreation.this, MainActivity.class));
+        // back to the main screen below, not a second one on top of it
+        startActivity(new Intent(MyCreation.this, MainActivity.class)
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
         finish();
     }
 }

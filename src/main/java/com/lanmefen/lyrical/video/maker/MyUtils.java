@@ -35,10 +35,12 @@ public class MyUtils {
 
     public static long getduration(Context context, String str) throws IOException {
         MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-        mediaMetadataRetriever.setDataSource(context, Uri.parse(str));
-        long duration = Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-        mediaMetadataRetriever.release();
-        return duration;
+        try {
+            mediaMetadataRetriever.setDataSource(context, Uri.parse(str));
+            return Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+        } finally {
+            mediaMetadataRetriever.release();
+        }
     }
 
     public static String getBaseFolderPath(Context context) {
@@ -53,8 +55,9 @@ public class MyUtils {
             return null;
         }
         int columnIndexOrThrow = query.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA);
-        query.moveToFirst();
-        return query.getString(columnIndexOrThrow);
+        String path = query.moveToFirst() ? query.getString(columnIndexOrThrow) : null;
+        query.close();
+        return path;
     }
 
     public static boolean generatetxt(Context context, String fpath, String txt, String text) {
@@ -124,7 +127,7 @@ public class MyUtils {
     public static String getFileExtension(String path) {
         String name = new File(path).getName();
         try {
-            return name.substring(name.lastIndexOf(".") + 1);
+            return name.contains(".") ? name.substring(name.lastIndexOf(".") + 1) : "";
         } catch (Exception e) {
             return "";
         }

@@ -57,7 +57,9 @@ public class StyleAdapter extends BaseAdapter
         // preview the text in the font file named by this row
         try {
             custom_font = Typeface.createFromAsset(mContext.getAssets(),"fontstyle/"+title[position]);
-        } catch (Exception e) { }
+        } catch (Exception e) {
+            custom_font = Typeface.DEFAULT;
+        }
 
         txt.setTypeface(custom_font);
         return vi;

@@ -59,7 +59,7 @@ public class VideoPreview extends Activity {
                 starts.setText("00:0"+(videoView.getCurrentPosition() / 1000));
             }
             else {
-                starts.setText("00:"+(videoView.getCurrentPosition() / 1000));
+                starts.setText(String.format("%02d:%02d", videoView.getCurrentPosition() / 60000, videoView.getCurrentPosition() / 1000 % 60));
             }
 
 
@@ -188,7 +188,7 @@ else {
             public void onPrepared(MediaPlayer mp) {
                 try {
                     seekBar.setMax(videoView.getDuration()/1000);
-                    ends.setText("00:"+videoView.getDuration()/1000);
+                    ends.setText(String.format("%02d:%02d", videoView.getDuration() / 60000, videoView.getDuration() / 1000 % 60));
                 } catch (Exception e) {
                     Log.e("JJ", e.toString());
                 }
@@ -214,8 +214,8 @@ else {
                 @Override
                 public boolean onError(MediaPlayer mediaPlayer, int i, int i1)
                 {
-                    playVideo(path);
-                    return true;
+                    // the same file would fail again: the player says it cannot be played
+                    return false;
                 }
             });
             videoView.start();
@@ -236,8 +236,7 @@ else {
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 File file = new File(selvideo);
-                if (file.exists()) {
-                    file.delete();
+                if (file.delete()) {
                     MyUtils.Toast(context, "Video Delete Successfully...");
                     onBackPressed();
                 }

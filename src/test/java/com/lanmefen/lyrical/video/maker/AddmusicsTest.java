@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.media.MediaPlayer;
+import android.widget.SeekBar;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,8 +17,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddmusicsTest {
@@ -38,14 +43,22 @@ public class AddmusicsTest {
         assertTrue(song.length() > 0);
         Phone.songsPlayable();
 
+        List<MediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
         shadowOf(list).performItemClick(2);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("lets_rain_the_friendship", ((TextView) dialog.findViewById(R.id.txt)).getText().toString());
         assertTrue(((TextView) dialog.findViewById(R.id.lyry)).getText().toString()
                 .startsWith("lets rain the friendship line one,"));
 
+        // the seek bar starts the song; play then starts it over, with the first player let go
+        SeekBar seekBar = dialog.findViewById(R.id.seekBar1);
+        SeekBar.OnSeekBarChangeListener drag = shadowOf(seekBar).getOnSeekBarChangeListener();
+        drag.onStartTrackingTouch(seekBar);
+        drag.onStopTrackingTouch(seekBar);
         dialog.findViewById(R.id.button1).performClick();
         assertTrue(songs.mediaPlayer.isPlaying());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
 
         dialog.findViewById(R.id.nxt).performClick();
         Phone.idle();

@@ -9,8 +9,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Looper;
 import android.widget.ListView;
 import android.widget.SeekBar;
+import android.widget.TextView;
 import android.widget.VideoView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -25,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyCreationTest {
@@ -59,8 +62,10 @@ public class MyCreationTest {
         assertTrue(first.exists());
         Phone.nextStarted(creation, MyCreation.class);
 
+        // back goes down to the main screen, not to a second one
         creation.findViewById(R.id.backy).performClick();
-        Phone.nextStarted(creation, MainActivity.class);
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP,
+                Phone.nextStarted(creation, MainActivity.class).getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
     }
 
     @Test
@@ -72,7 +77,7 @@ public class MyCreationTest {
         ShadowVideoView video = shadowOf((VideoView) preview.findViewById(R.id.videoView));
         assertEquals(first.getPath(), video.getVideoURIString());
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
-        video.setDuration(2000);
+        video.setDuration(80_000);
         video.getOnPreparedListener().onPrepared(new MediaPlayer());
         preview.ivPlay.performClick();
         assertEquals(ShadowVideoView.PAUSE, video.getCurrentVideoState());
@@ -80,10 +85,15 @@ public class MyCreationTest {
         SeekBar seekBar = preview.findViewById(R.id.seekBar1);
         SeekBar.OnSeekBarChangeListener drag = shadowOf(seekBar).getOnSeekBarChangeListener();
         drag.onStartTrackingTouch(seekBar);
-        seekBar.setProgress(1);
+        seekBar.setProgress(75);
         drag.onStopTrackingTouch(seekBar);
-        assertEquals(1000, preview.videoView.getCurrentPosition());
+        assertEquals(75_000, preview.videoView.getCurrentPosition());
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("01:15", ((TextView) preview.findViewById(R.id.starts)).getText().toString());
+        assertEquals("01:20", ((TextView) preview.findViewById(R.id.ends)).getText().toString());
+        // a video the player cannot play is not tried again and again: the player says so
+        assertFalse(video.getOnErrorListener().onError(new MediaPlayer(), MediaPlayer.MEDIA_ERROR_UNKNOWN, 0));
 
         preview.findViewById(R.id.btnshare).performClick();
         Intent share = shadowOf(preview).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
