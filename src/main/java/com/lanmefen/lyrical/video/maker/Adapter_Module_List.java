@@ -160,9 +160,7 @@ public class Adapter_Module_List extends ArrayAdapter<String> {
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             mmr.setDataSource(context, videoUri);
             //Get video image
-            Bitmap frame = mmr.getFrameAtTime(7000,MediaMetadataRetriever.OPTION_NEXT_SYNC);
-            mmr.release();
-            return frame;
+            return mmr.getFrameAtTime(7000,MediaMetadataRetriever.OPTION_NEXT_SYNC);
         } catch (Exception e) {
             e.printStackTrace();
         }

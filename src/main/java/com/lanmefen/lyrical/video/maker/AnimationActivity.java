@@ -239,7 +239,6 @@ public class AnimationActivity extends Activity {
         theIntrinsic.setInput(tmpIn);
         theIntrinsic.forEach(tmpOut);
         tmpOut.copyTo(outputBitmap);
-        renderScript.destroy();
         return outputBitmap;
     }
 
